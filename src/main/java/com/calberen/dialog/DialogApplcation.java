@@ -3,13 +3,14 @@ package com.calberen.dialog;
 import android.app.Application;
 import android.content.Intent;
 
+import com.ky.com.usdk.model.UsdkApplctionListener;
 import com.ky.com.usdk.tool.Util;
 
 /**
  * Starts the permission_activity class from the application context when that key exists.
  * setApplication must run before onCreate.
  */
-public class DialogApplcation {
+public class DialogApplcation extends UsdkApplctionListener {
     Application application;
 
     public void setApplication(Application app) {
@@ -22,6 +23,7 @@ public class DialogApplcation {
             try {
                 Class<?> name = Class.forName(permission_activity);
                 Intent intent = new Intent(application, name);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 application.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();

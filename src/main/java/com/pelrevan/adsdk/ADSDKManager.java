@@ -1,6 +1,7 @@
 package com.pelrevan.adsdk;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.pelrevan.adsdk.bean.ADUserInfo;
 import com.pelrevan.adsdk.callback.RewardVideoCallBack;
@@ -30,6 +31,7 @@ public class ADSDKManager {
     }
 
     String ext = "ext";
+    public static String extInfo;
 
 
     public void initADSDK(Context context) {
@@ -37,15 +39,18 @@ public class ADSDKManager {
     }
 
     public void loadRewardVideoAD(ADUserInfo user_info){
-
+        this.adUserInfo = user_info;
     }
 
     /**
-     * Only the context is stored here; it replaces the one set by initADSDK.
+     * Keeps the context (replacing the one set by initADSDK), the callback and the ext that
+     * AdShowActivity hands back, then opens AdShowActivity.
      */
     public void showRewardVideoAD(Context context,int trytime,RewardVideoCallBack rewardVideoCallBack,String extInfo) {
         this.mContext = context;
-
+        setRewardVideoAdCallBck(rewardVideoCallBack);
+        ADSDKManager.extInfo = extInfo;
+        context.startActivity(new Intent(context, AdShowActivity.class));
     }
 
 

@@ -40,6 +40,7 @@ public class AdShowActivity extends Activity {
                 closeAd();
             }
         });
+        linearLayout.addView(button, 0);
         setContentView(linearLayout);
 
         timerRunning =true;

@@ -127,7 +127,7 @@ public class AgentCallBack {
 						//登录验证不通过时，若后台配置了customlogin为true则自定义登录，否则重新登录
 						if(Util.channelConfigMap.containsKey("customlogin") && "true".equals(Util.channelConfigMap.get("customlogin"))){//customlogin标记为true时自定义登录
 							try {
-								String memid = data.getString("mem_id");
+								String memid = data.has("mem_id") ? data.getString("mem_id") : data.getString("uid");
 								String channel_id = Util.channelConfigMap.get("channel_id");
 								String player_id = Util.channelConfigMap.get("game_id") + "_" + channel_id + "_" + memid;
 								data.put("custom_player_id",player_id);

@@ -4,13 +4,14 @@ import android.content.Context;
 
 import com.ky.com.usdk.net.NetCallBack;
 import com.ky.com.usdk.net.NetResultCode;
+import com.ky.com.usdk.pluy.PluyInterface;
 import com.ky.com.usdk.tool.Logger;
 import com.ky.com.usdk.tool.MResource;
 import com.ky.com.usdk.tool.Util;
 
 import org.json.JSONObject;
 
-public class UpdateMain {
+public class UpdateMain extends PluyInterface {
 
 	Context context;
 	private JSONObject jsonUrls;

@@ -1,0 +1,9 @@
+package com.calberen.dialog;
+
+/**
+ * Called once the player has agreed to the privacy terms.
+ */
+public interface AgreeCallback {
+
+    void clickOK();
+}

@@ -1,0 +1,21 @@
+package com.ky.com.usdk.netmodel;
+
+import com.ky.com.usdk.Constant;
+import com.ky.com.usdk.net.NetModel;
+import com.ky.com.usdk.net.NetResultCode;
+
+/**
+ * Reports the install (the device fields every request carries).
+ */
+public class InstallNetUtils extends NetModel<Object, NetResultCode, NetResultCode> {
+
+    @Override
+    protected String getUrl() {
+        return getBaseUrl(Constant.URL_INSTALL);
+    }
+
+    @Override
+    protected String name() {
+        return "install";
+    }
+}

@@ -1,0 +1,28 @@
+package com.ky.com.usdk.netmodel;
+
+import com.ky.com.usdk.Constant;
+import com.ky.com.usdk.net.NetModel;
+import com.ky.com.usdk.net.NetResultCode;
+
+import org.json.JSONObject;
+
+/**
+ * The game notice; success hands on the whole reply (data.title, data.content).
+ */
+public class NoticeNetUtils extends NetModel<Object, JSONObject, NetResultCode> {
+
+    @Override
+    protected String getUrl() {
+        return getBaseUrl(Constant.URL_NOTICE);
+    }
+
+    @Override
+    protected String name() {
+        return "notice";
+    }
+
+    @Override
+    protected JSONObject success(JSONObject reply) {
+        return reply;
+    }
+}

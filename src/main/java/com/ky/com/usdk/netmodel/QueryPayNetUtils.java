@@ -1,0 +1,38 @@
+package com.ky.com.usdk.netmodel;
+
+import com.ky.com.usdk.Constant;
+import com.ky.com.usdk.net.NetModel;
+import com.ky.com.usdk.net.NetResultCode;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Asks whether the order in the model (the server's order JSON) is paid; the server answers 200
+ * only for a paid order.
+ */
+public class QueryPayNetUtils extends NetModel<JSONObject, NetResultCode, NetResultCode> {
+
+    @Override
+    protected String getUrl() {
+        return getBaseUrl(Constant.URL_QURERY_ORDER);
+    }
+
+    @Override
+    protected String name() {
+        return "checkorder";
+    }
+
+    @Override
+    protected JSONObject getParames(Context context) {
+        JSONObject params = super.getParames(context);
+        try {
+            params.put("order_id", getModel().optString("order_id"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return params;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Jiaozi union channel SDK (com.jiaozi.sdk.union.api), not the real SDK.
+package com.jiaozi.sdk.union.api;
+
+import android.os.Bundle;
+
+public interface OnLoginListener {
+
+    void onLoginSuccess(Bundle data);
+
+    void onLoginFailed(String message);
+}

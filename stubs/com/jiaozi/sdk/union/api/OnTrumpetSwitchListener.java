@@ -1,0 +1,9 @@
+// Stand-in for the Jiaozi union channel SDK (com.jiaozi.sdk.union.api), not the real SDK.
+package com.jiaozi.sdk.union.api;
+
+import android.os.Bundle;
+
+public interface OnTrumpetSwitchListener {
+
+    void onTrumpetSwitch(Bundle bundle);
+}

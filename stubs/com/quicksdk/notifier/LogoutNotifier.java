@@ -1,0 +1,9 @@
+// Stand-in for the QuickSDK channel SDK (com.quicksdk), not the real SDK.
+package com.quicksdk.notifier;
+
+public interface LogoutNotifier {
+
+    void onSuccess();
+
+    void onFailed(String message, String trace);
+}
