@@ -9,12 +9,18 @@ import android.view.KeyEvent;
 import com.ky.com.usdk.USDK;
 import com.ky.com.usdk.UsdkActivity;
 import com.ky.com.usdk.model.MemInfo;
+import com.ky.com.usdk.model.PayParams;
+import com.ky.com.usdk.model.RoleParams;
+
+import java.util.HashMap;
 
 /**
  * The game's part of a host: hands its lifecycle to UsdkActivity and calls the SDK as a game does.
  * Every callback prints what it receives.
  */
 public class GameActivity extends Activity {
+
+    private int logins = 0;
 
     public static void print(String text) {
         System.out.println("[demo game] " + text);
@@ -43,7 +49,7 @@ public class GameActivity extends Activity {
             @Override
             public void callbck(MemInfo memInfo) {
                 event("login:" + memInfo);
-                onLogin();
+                play("login", memInfo);
             }
         });
         usdk.setPayCallback(new USDK.PayCallback() {
@@ -56,12 +62,14 @@ public class GameActivity extends Activity {
             @Override
             public void callbck(MemInfo memInfo) {
                 event("logout:" + memInfo);
+                play("logout", memInfo);
             }
         });
         usdk.setSwitchAccountCallback(new USDK.SwitchAccountCallback() {
             @Override
             public void callback(MemInfo memInfo) {
                 event("switch:" + memInfo);
+                play("switch", memInfo);
             }
         });
         usdk.setExitGameCallback(new USDK.ExitGameCallback() {
@@ -75,9 +83,43 @@ public class GameActivity extends Activity {
     }
 
     /**
-     * What the game does once a player is in.
+     * What the game does next. After the first login it reports a role, sends custom data, pays,
+     * asks to exit and logs out; once logged out it logs in again and switches account; after the
+     * switch it asks to exit.
      */
-    protected void onLogin() {
+    protected void play(String what, MemInfo memInfo) {
+        USDK usdk = USDK.manager(this);
+        if (what.equals("logout") && memInfo != null) {
+            usdk.login();
+        } else if (what.equals("switch")) {
+            usdk.exitGame();
+        } else if (what.equals("login") && ++logins == 1) {
+            RoleParams role = new RoleParams();
+            role.setRoleid("r1001");
+            role.setRoleName("勇者");
+            role.setRoleLevel("1");
+            role.setServerId("s1");
+            role.setServerName("一区");
+            usdk.uploadRoleInfo(role);
+            HashMap<String, String> data = new HashMap<String, String>();
+            data.put("stage", "1-1");
+            usdk.uploadCustomData(data);
+            PayParams order = new PayParams();
+            order.setCpOrderId("cp" + System.currentTimeMillis());
+            order.setPrice(6);
+            order.setProductId("gem60");
+            order.setProductName("60钻石");
+            order.setProductdesc("60颗钻石");
+            order.setRoleId("r1001");
+            order.setRoleName("勇者");
+            order.setServerId("s1");
+            order.setServerName("一区");
+            usdk.pay(order);
+            usdk.exitGame();
+            usdk.logout();
+        } else if (what.equals("login")) {
+            usdk.switchAccount();
+        }
     }
 
     @Override

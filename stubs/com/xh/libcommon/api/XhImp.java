@@ -42,7 +42,7 @@ public class XhImp {
     private ILoginListener loginListener;
     private IPayListener payListener;
     private ILogoutListener logoutListener;
-    // Kept as set; no caller in this project asks this SDK to exit, so nothing calls it.
+    // Called when the player leaves through the channel's own exit UI (exitFromChannel).
     private IExitListener exitListener;
     private int tokenCounter;
     private int orderCounter;
@@ -71,6 +71,20 @@ public class XhImp {
 
     public void setExitListener(IExitListener listener) {
         exitListener = listener;
+    }
+
+    /**
+     * What the channel does when the player leaves through its own UI; a run may trigger it.
+     */
+    public void exitFromChannel() {
+        postToMain(new Runnable() {
+            @Override
+            public void run() {
+                if (exitListener != null) {
+                    exitListener.onSuccess();
+                }
+            }
+        });
     }
 
     public void login(Activity activity) {

@@ -105,7 +105,7 @@ public class BUAgentAdapter extends AgentAdapter {
             @Override
             public void onLogoutSuccess() {
 
-                SendBroadcastTool.sendAccountFromSdkBroadcast();
+                SendBroadcastTool.sendLogoutFromGameBroadcast();
             }
 
             @Override

@@ -817,6 +817,13 @@ public class UsdkManager extends USDK {
                                 // Polls every 20 s. Each pass queries every pending order once, so
                                 // one poll per order per pass.
                                 Thread.sleep(20000);
+                                // Finished keys are collected in listKey by the replies, which
+                                // come after this pass has sent its queries, and are removed at
+                                // the start of the next pass, before any order is queried again.
+                                for (String key : listKey) {
+                                    orderlist.remove(key);
+                                }
+                                listKey.clear();
                                 Iterator<String> keySet = orderlist.keySet().iterator();
 
                                 while (keySet.hasNext()) {
@@ -862,13 +869,6 @@ public class UsdkManager extends USDK {
                                     });
                                 }
 
-                                // Finished keys are collected in listKey and removed here, not
-                                // through the iterator during the loop. A key added after this
-                                // loop has run is removed on the next pass.
-                                for (String key : listKey) {
-                                    orderlist.remove(key);
-                                }
-                                listKey.clear();
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -918,10 +918,11 @@ public class UsdkManager extends USDK {
     public void exitGame() {
         //退出游戏角色名上传
         if (role != null) {
-            // The role is cleared after the upload, so the next uploadRoleInfo compares against no
-            // saved role.
+            // Sent straight to the channel and the server: uploadRoleInfo would drop it as an
+            // unchanged role. The role is cleared after the upload, so the next uploadRoleInfo
+            // compares against no saved role.
             role.setDataType(4);
-            uploadRoleInfo(role);
+            updateRoleToUsdkService(role);
             role = null;
         }
         AgentAdapter.manager().exitGame();

@@ -77,6 +77,11 @@ public abstract class SdkTestBase {
         protected void event(String text) {
             events.add(text);
         }
+
+        /** The tests make the game's calls themselves. */
+        @Override
+        protected void play(String what, MemInfo memInfo) {
+        }
     }
 
     /**
