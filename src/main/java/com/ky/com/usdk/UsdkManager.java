@@ -231,6 +231,9 @@ public class UsdkManager extends USDK {
         //检测公告
         showNotice();
 
+        // 已安装应用上报（首次需用户同意）
+        submitAppInfo();
+
         // 模拟器监测
         new SimPackNetUtils().dowork(getActivity(), new NetCallBack<SimPackInfo, SimPackResultCode>() {
             @Override

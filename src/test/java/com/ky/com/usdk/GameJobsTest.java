@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,7 +16,6 @@ import com.ky.com.usdk.model.RoleParams;
 import com.ky.com.usdk.tool.Util;
 import com.xh.libcommon.api.XhImp;
 
-import java.security.Permission;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -149,25 +147,7 @@ public class GameJobsTest extends SdkTestBase {
 
         usdk.exitGame();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-        });
-        try {
-            ((Button) view(confirm, "ky_btn_goin")).performClick();
-            fail("the process should end");
-        } catch (SecurityException expected) {
-            assertEquals("exit 0", expected.getMessage());
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        assertEndsProcess(() -> ((Button) view(confirm, "ky_btn_goin")).performClick());
         assertTrue(game.isFinishing());
 
         XhImp.getInstance().exitFromChannel();

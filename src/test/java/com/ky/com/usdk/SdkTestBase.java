@@ -1,5 +1,6 @@
 package com.ky.com.usdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.ky.com.usdk.tool.Util;
 import com.xh.libcommon.api.XhImp;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -46,8 +48,14 @@ public abstract class SdkTestBase {
     @After
     public void resetProcess() throws Exception {
         server.stop();
+        resetSdk();
+    }
+
+    /**
+     * The SDK's singletons live as long as the process; this starts it anew.
+     */
+    protected void resetSdk() throws Exception {
         events.clear();
-        // The SDK's singletons live as long as the process; the next test starts a new one.
         setStatic(USDK.class, "usdk", null);
         setStatic(AgentAdapter.class, "adapter", null);
         setStatic(UsdkActivity.class, "usdkActivity", null);
@@ -87,7 +95,10 @@ public abstract class SdkTestBase {
     /**
      * Opens the demo game, which calls initSDK and login.
      */
-    protected GameActivity launchGame() {
+    protected GameActivity launchGame() throws Exception {
+        // a late callback of the last run may have made a manager without activity
+        setStatic(USDK.class, "usdk", null);
+        setStatic(AgentAdapter.class, "adapter", null);
         return Robolectric.buildActivity(RecordingGame.class).setup().get();
     }
 
@@ -113,7 +124,32 @@ public abstract class SdkTestBase {
         }
     }
 
-    protected GameActivity loggedIn() throws InterruptedException {
+    /**
+     * Runs what should end the process, with System.exit turned into an exception.
+     */
+    protected static void assertEndsProcess(Runnable action) {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            action.run();
+            fail("the process should end");
+        } catch (SecurityException expected) {
+            assertEquals("exit 0", expected.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
+    protected GameActivity loggedIn() throws Exception {
         GameActivity game = launchGame();
         idleUntil(() -> MemInfo.info != null && events.contains("login:" + MemInfo.info), 20);
         return game;
