@@ -22,6 +22,9 @@ public class Extend {
     /** Age the real-name check reports for the logged-in user; a run may change it. */
     public static int realNameAge = 18;
 
+    /** How many real-name checks the game asked for, for a run to read. */
+    public static int realNameChecks = 0;
+
     private static final Extend INSTANCE = new Extend();
 
     public static Extend getInstance() {
@@ -46,6 +49,7 @@ public class Extend {
             callBack.onFailed("function " + funcType + " not supported");
             return;
         }
+        realNameChecks++;
         UserInfo user = User.getInstance().getCurrentUser();
         if (user == null) {
             callBack.onFailed("not logged in");

@@ -3,6 +3,10 @@ package com.quicksdk;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.OrderInfo;
 import com.quicksdk.notifier.PayNotifier;
@@ -12,6 +16,9 @@ public class Payment {
 
     /** Test-only switch: when true pay calls onSuccess instead of onFailed. Main code never sets it. */
     public static boolean payAnswersPaid = false;
+
+    /** Orders in call order, as "cpOrderID:count:amount", for a run to read. */
+    public static final List<String> orders = Collections.synchronizedList(new ArrayList<String>());
 
     private static final Payment INSTANCE = new Payment();
 
@@ -23,6 +30,7 @@ public class Payment {
 
     public void pay(Activity activity, OrderInfo orderInfo, GameRoleInfo roleInfo) {
         orderCounter++;
+        orders.add(orderInfo.getCpOrderID() + ":" + orderInfo.getCount() + ":" + orderInfo.getAmount());
         final String sdkOrderId = "quick-order-" + orderCounter;
         final String cpOrderId = orderInfo.getCpOrderID();
         final String extrasParams = orderInfo.getExtrasParams();

@@ -69,6 +69,11 @@ public class QuickSDK {
         return this;
     }
 
+    /** The orientation the game asked for, for a run to read. */
+    public boolean isLandScape() {
+        return landScape;
+    }
+
     public boolean isShowExitDialog() {
         return showExitDialog;
     }

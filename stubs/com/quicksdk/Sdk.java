@@ -12,13 +12,19 @@ public class Sdk {
 
     private static final Sdk INSTANCE = new Sdk();
 
+    /** How many init calls answer failed before one succeeds; a run may set it. */
+    public static int initFailures = 0;
+
     public static Sdk getInstance() {
         return INSTANCE;
     }
 
     public void init(Activity activity, String productCode, String productKey) {
         InitNotifier notifier = QuickSDK.getInstance().getInitNotifier();
-        if (notifier != null) {
+        if (notifier != null && initFailures > 0) {
+            initFailures--;
+            notifier.onFailed("init failed", "");
+        } else if (notifier != null) {
             notifier.onSuccess();
         }
     }

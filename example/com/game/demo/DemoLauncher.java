@@ -36,12 +36,20 @@ public class DemoLauncher {
 
     @Test
     public void run() throws Exception {
+        play(SplashActivity.class);
+    }
+
+    /**
+     * Starts the stand-in server, opens the first activity and follows each activity it opens to
+     * the game, then lets the game run for a while.
+     */
+    static void play(Class<? extends Activity> first) throws Exception {
         UsdkStubServer server = new UsdkStubServer(18080).start();
         try {
-            Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Activity activity = Robolectric.buildActivity(first).setup().get();
             while (!(activity instanceof GameActivity)) {
                 Intent next = null;
-                for (int i = 0; i < 100 && next == null; i++) {
+                for (int i = 0; i < 100 && (next == null || next.getComponent() == null); i++) {
                     shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
                     next = shadowOf(activity).getNextStartedActivity();
                 }

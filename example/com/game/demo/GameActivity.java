@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.ky.com.usdk.USDK;
@@ -84,16 +86,19 @@ public class GameActivity extends Activity {
 
     /**
      * What the game does next. After the first login it reports a role, sends custom data, pays,
-     * asks to exit and logs out; once logged out it logs in again and switches account; after the
+     * and two seconds later asks to exit and logs out; once logged out it logs in again and switches account; after the
      * switch it asks to exit.
      */
     protected void play(String what, MemInfo memInfo) {
         USDK usdk = USDK.manager(this);
-        if (what.equals("logout") && memInfo != null) {
+        if (what.equals("login")) {
+            logins++;
+        }
+        if (what.equals("logout") && memInfo != null && logins == 1) {
             usdk.login();
         } else if (what.equals("switch")) {
             usdk.exitGame();
-        } else if (what.equals("login") && ++logins == 1) {
+        } else if (what.equals("login") && logins == 1) {
             RoleParams role = new RoleParams();
             role.setRoleid("r1001");
             role.setRoleName("勇者");
@@ -115,9 +120,15 @@ public class GameActivity extends Activity {
             order.setServerId("s1");
             order.setServerName("一区");
             usdk.pay(order);
-            usdk.exitGame();
-            usdk.logout();
-        } else if (what.equals("login")) {
+            // the order is made on the server first; leave a little later
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    USDK.manager(GameActivity.this).exitGame();
+                    USDK.manager(GameActivity.this).logout();
+                }
+            }, 2000);
+        } else if (what.equals("login") && logins == 2) {
             usdk.switchAccount();
         }
     }

@@ -32,6 +32,14 @@ public class OrderInfo {
         this.goodsDesc = goodsDesc;
     }
 
+    public int getCount() {
+        return count;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
     public void setCount(int count) {
         this.count = count;
     }

@@ -31,8 +31,17 @@ public class JzUnionSDK {
     public static final List<String> roleReports =
             Collections.synchronizedList(new ArrayList<String>());
 
+    /** Payments in call order, as "orderId:money:serverId:roleId:ext", for a run to read. */
+    public static final List<String> payments = Collections.synchronizedList(new ArrayList<String>());
+
+    /** Whether the game agreed to the channel's privacy terms. */
+    public static boolean privacyAgreed = false;
+
+    /** How many logins answer failed before one succeeds; a run may set it. */
+    public static int loginFailures = 0;
+
     private static OnLogoutListener logoutListener;
-    // Kept as set; this stand-in never switches to a secondary account by itself.
+    // Called when the player switches to a secondary account in the channel's UI (trumpetSwitch).
     private static OnTrumpetSwitchListener trumpetSwitchListener;
     private static String currentUserId;
     private static int tokenCounter;
@@ -40,8 +49,23 @@ public class JzUnionSDK {
     private JzUnionSDK() {
     }
 
-    /** Nothing here depends on the privacy consent, so agreeing records nothing. */
     public static void agreePrivacy() {
+        privacyAgreed = true;
+    }
+
+    /**
+     * What the channel does when the player switches to a secondary account in its UI; a run may
+     * trigger it.
+     */
+    public static void trumpetSwitch() {
+        postToMain(new Runnable() {
+            @Override
+            public void run() {
+                if (trumpetSwitchListener != null) {
+                    trumpetSwitchListener.onTrumpetSwitch(new Bundle());
+                }
+            }
+        });
     }
 
     public static void setOnSdkLogoutListener(OnLogoutListener listener) {
@@ -56,10 +80,19 @@ public class JzUnionSDK {
         tokenCounter++;
         final String uid = userId;
         final String token = "token-" + uid + "-" + tokenCounter;
-        currentUserId = uid;
+        final boolean failed = loginFailures > 0;
+        if (failed) {
+            loginFailures--;
+        } else {
+            currentUserId = uid;
+        }
         postToMain(new Runnable() {
             @Override
             public void run() {
+                if (failed) {
+                    listener.onLoginFailed("login failed");
+                    return;
+                }
                 Bundle data = new Bundle();
                 data.putString(KEY_USER_ID, uid);
                 data.putString(KEY_TOKEN, token);
@@ -100,6 +133,7 @@ public class JzUnionSDK {
 
     public static void pay(Activity activity, PayInfo payInfo, final OnPayListener listener) {
         final String orderId = payInfo.getOrderId();
+        payments.add(payInfo.toString());
         final boolean paid = payAnswersPaid;
         postToMain(new Runnable() {
             @Override

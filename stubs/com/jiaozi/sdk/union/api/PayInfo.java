@@ -57,4 +57,9 @@ public class PayInfo {
     public void setRolePower(String rolePower) {
         this.rolePower = rolePower;
     }
+
+    @Override
+    public String toString() {
+        return orderId + ":" + money + ":" + serverId + ":" + roleId + ":" + ext;
+    }
 }

@@ -69,6 +69,14 @@ public abstract class SdkTestBase {
         XhImp.userId = "10001";
         XhImp.payAnswersPaid = false;
         XhImp.roleReports.clear();
+        com.quicksdk.Sdk.initFailures = 0;
+        com.quicksdk.QuickSDK.showExitDialog = true;
+        com.quicksdk.User.roleReports.clear();
+        com.quicksdk.Payment.orders.clear();
+        com.quicksdk.Extend.realNameChecks = 0;
+        com.jiaozi.sdk.union.api.JzUnionSDK.loginFailures = 0;
+        com.jiaozi.sdk.union.api.JzUnionSDK.roleReports.clear();
+        com.jiaozi.sdk.union.api.JzUnionSDK.payments.clear();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
