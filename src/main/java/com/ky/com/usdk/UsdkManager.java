@@ -872,7 +872,6 @@ public class UsdkManager extends USDK {
                                     });
                                 }
 
-
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -28,10 +28,6 @@ public class ModifyPackInfos {
         this.is_change = is_change;
     }
 
-    public int getIs_change() {
-        return is_change;
-    }
-
     public JSONArray toJsonArray(ArrayList<PackInfo> list) {
         JSONArray array = new JSONArray();
         for (PackInfo info : list) {
