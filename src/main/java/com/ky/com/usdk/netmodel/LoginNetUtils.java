@@ -3,14 +3,11 @@ package com.ky.com.usdk.netmodel;
 import com.ky.com.usdk.Constant;
 import com.ky.com.usdk.net.NetModel;
 import com.ky.com.usdk.net.NetResultCode;
-
+import com.ky.com.usdk.tool.JsonUtil;
 import com.ky.com.usdk.model.MemInfo;
 
 import android.content.Context;
 
-import java.util.Iterator;
-
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -30,16 +27,7 @@ public class LoginNetUtils extends NetModel<JSONObject, MemInfo, NetResultCode> 
 
     @Override
     protected JSONObject getParames(Context context) {
-        JSONObject params = super.getParames(context);
-        try {
-            for (Iterator<String> keys = getModel().keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                params.put(key, getModel().get(key));
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return params;
+        return JsonUtil.putAll(super.getParames(context), getModel());
     }
 
     @Override

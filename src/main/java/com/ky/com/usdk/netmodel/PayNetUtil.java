@@ -3,14 +3,11 @@ package com.ky.com.usdk.netmodel;
 import com.ky.com.usdk.Constant;
 import com.ky.com.usdk.net.NetModel;
 import com.ky.com.usdk.net.NetResultCode;
-
+import com.ky.com.usdk.tool.JsonUtil;
 import com.ky.com.usdk.model.PayParams;
 
 import android.content.Context;
 
-import java.util.Iterator;
-
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -30,17 +27,7 @@ public class PayNetUtil extends NetModel<PayParams, JSONObject, NetResultCode> {
 
     @Override
     protected JSONObject getParames(Context context) {
-        JSONObject params = super.getParames(context);
-        JSONObject order = getModel().toPayJson();
-        try {
-            for (Iterator<String> keys = order.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                params.put(key, order.get(key));
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return params;
+        return JsonUtil.putAll(super.getParames(context), getModel().toPayJson());
     }
 
     @Override
