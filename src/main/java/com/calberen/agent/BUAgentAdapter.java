@@ -92,12 +92,12 @@ public class BUAgentAdapter extends AgentAdapter {
 
             @Override
             public void onFailed(String cpOrderId, String orderNumberAgent) {
-
+                SendBroadcastTool.sendAgentPayBroadcast(false, payParams, usdk_order_info, "支付失败");
             }
 
             @Override
             public void onCancel(String cpOrderNumber) {
-
+                SendBroadcastTool.sendAgentPayBroadcast(false, payParams, usdk_order_info, "取消支付");
             }
         });
 
@@ -205,8 +205,8 @@ public class BUAgentAdapter extends AgentAdapter {
         role.setRole_name(roleParams.getRoleName());
         role.setRole_level(roleParams.getRoleLevel());
         role.setRole_createtime(String.valueOf(roleParams.getRoleCreateTime()));
-        // Milliseconds divided by 100, i.e. tenths of a second: 12,345 ms gives "123".
-        role.setRole_leveltime(String.valueOf(System.currentTimeMillis() / 100));
+        // The current time in seconds.
+        role.setRole_leveltime(String.valueOf(System.currentTimeMillis() / 1000));
         role.setRole_gender("未知");
         role.setRole_vip("0");
         role.setRole_balance("0");

@@ -56,11 +56,11 @@ public class AdShowActivity extends Activity {
                 // closeAd clears timerRunning, which stops the loop after the current one-second
                 // sleep.
                 while(timerIndex>0 && timerRunning ){
-                    // The counter drops before the sleep. From 30, it is already 0 while the
-                    // screen still shows 1 second, so closing in that last second reports success.
-                    timerIndex--;
+                    // The counter drops after each second has passed, so it reaches 0 only when
+                    // the screen turns to done.
                     try {
                         sleep(1000);
+                        timerIndex--;
                         // The views are changed on the UI thread, not on this background thread.
                         updateUi(timerIndex);
                     } catch (InterruptedException e) {

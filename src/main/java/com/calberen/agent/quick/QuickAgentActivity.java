@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -159,10 +161,15 @@ public class QuickAgentActivity extends UsdkActivity {
 					System.out.println("lhq:渠道初始化失败");
 					ToastUtil.show(getContext(), "渠道初始化失败");
 					System.out.println("渠道初始化again");
-					// Retries init with the same product code and key, then reruns onStart, which
-					// forwards onStart to the SDK again; another failure lands here again.
-					Sdk.getInstance().init(getContext(),productCode, productKey);
-					onStart();
+					// Retries init with the same product code and key 2000 ms later, then reruns
+					// onStart, which forwards onStart to the SDK again; another failure lands here again.
+					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							Sdk.getInstance().init(getContext(),productCode, productKey);
+							onStart();
+						}
+					}, 2000);
 				}
 			})
 
@@ -208,10 +215,11 @@ public class QuickAgentActivity extends UsdkActivity {
 						// nothing is retried.
 						if(!isInitS){
 							System.out.println("lhq:qd未初始化");
-							Timer timer = new Timer();
+							final Timer timer = new Timer();
 							timer.schedule(new TimerTask() {
 											   @Override
 											   public void run() {
+												   timer.cancel();
 												   // 在主UI线程中运行才会有效果
 												   getContext().runOnUiThread(new TimerTask() {
 													   @Override

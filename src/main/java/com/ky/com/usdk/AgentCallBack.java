@@ -37,7 +37,7 @@ public class AgentCallBack {
 	
 	@SuppressLint("WrongConstant")
 	public void resetCallBack(){
-		Context context = (UsdkManager.manager().getActivity()).getApplicationContext();
+		Context context = UsdkManager.manager().getActivity();
 		try{
 			context.unregisterReceiver(initBroadcastReceiver);
 			context.unregisterReceiver(loginBroadcastReceiver);
@@ -94,7 +94,7 @@ public class AgentCallBack {
 				final JSONObject data = new JSONObject(intent.getStringExtra("data"));
 				Logger.msg("渠道登录成功:" + data.toString());
 				
-				YFCrashHandler.getInstance().getCrashInfo().setPlayer_id(data.optString("uid") == null ? "0" : data.optString("uid"));
+				YFCrashHandler.getInstance().getCrashInfo().setPlayer_id(data.optString("uid", "0"));
 				System.out.println("test1接收登录成功:"+data.toString());
 
 				PluyManagerFormPro.pluyManagerFormPro.agentLoginSuccess(data);
@@ -174,6 +174,7 @@ public class AgentCallBack {
 			}
 			else{			
 				Logger.msg("取消支付");
+				UsdkManager.manager().getPayCallback().callback(false, data.getString("msg"));
 			}
 		}	
 	};

@@ -50,7 +50,7 @@ public class UsdkActivity {
         synchronized (new UsdkActivity()){
             if(usdkActivity==null){
                 // 按渠道配置反射创建具体的 Activity 代理
-                String activity_class= Util.channelConfigMap.get("activity_class").toString();
+                String activity_class= String.valueOf(Util.channelConfigMap.get("activity_class"));
                 try {
                     // The named class needs an accessible no-argument constructor. If it is
                     // missing, or the class cannot be found, the catch branches below fall back to
@@ -62,8 +62,7 @@ public class UsdkActivity {
                     return usdkActivity;
                 } catch (ClassNotFoundException e) {
                     Logger.msg(e.getLocalizedMessage(),4);
-                    // The fallback instance keeps agentName "base" and has no context until
-                    // setContext is called.
+                    // The fallback instance keeps agentName "base"; it is given the activity below.
                     usdkActivity=new UsdkActivity();
                 } catch (IllegalAccessException e) {
                     Logger.msg(e.getLocalizedMessage(),4);
@@ -72,6 +71,7 @@ public class UsdkActivity {
                     Logger.msg(e.getLocalizedMessage(),4);
                     usdkActivity=new UsdkActivity();
                 }
+                usdkActivity.setContext(activity);
             }
             return usdkActivity;
         }

@@ -20,6 +20,7 @@ import android.widget.Button;
 import com.calberen.dialog.DialogApplcation;
 import com.calberen.dialog.PermissMain;
 import com.calberen.dialog.YFJHSplashActivity;
+import com.ky.com.usdk.crash.CrashNetUtil;
 import com.ky.com.usdk.crash.YFCrashHandler;
 import com.ky.com.usdk.model.DeviceModel;
 import com.ky.com.usdk.model.MemInfo;
@@ -118,6 +119,11 @@ public class AppStartTest extends SdkTestBase {
         assertEquals("10001", posted.getString("player_id"));
         assertTrue(posted.getString("crash_info").contains("IllegalStateException: boom in game"));
         assertEquals("1001", posted.getString("game_id"));
+
+        handedOn.set(null);
+        new CrashNetUtil().dowork(RuntimeEnvironment.getApplication(), null);   // no one to answer
+        assertEquals(2, server.received("crash").size());
+        assertNull(handedOn.get());
     }
 
     @Test

@@ -57,9 +57,10 @@ public class ChannelsTest extends SdkTestBase {
     @Config(application = com.calberen.agent.quick.AgentUsdkApplication.class)
     public void quickInitIsRetriedAndLoginRunsTheRealNameCheck() throws Exception {
         quick();
-        Sdk.initFailures = 1;
-        loggedIn();
-        assertEquals(0, Sdk.initFailures);
+        Sdk.initFailures = 2;
+        launchGame();
+        assertEquals(1, Sdk.initFailures);          // the retry waits 2 s
+        idleUntil(() -> Sdk.initFailures == 0 && MemInfo.info != null && events.contains("login:" + MemInfo.info), 20);
         assertTrue(QuickSDK.getInstance().isLandScape());
         JSONObject login = server.received("login").get(0);
         assertEquals("10001", login.getString("uid"));
@@ -89,7 +90,7 @@ public class ChannelsTest extends SdkTestBase {
         }
         assertFalse(paid.getBoolean("success"));
         assertEquals("充值失败", paid.getString("msg"));
-        assertFalse(events.toString().contains("pay:"));
+        idleUntil(() -> events.contains("pay:false:充值失败"), 5);
     }
 
     @Test
@@ -161,6 +162,7 @@ public class ChannelsTest extends SdkTestBase {
         usdk.pay(PayTest.order("cp9"));
         idleUntil(() -> !JzUnionSDK.payments.isEmpty(), 10);
         assertEquals("U1001O00000001:6.0:s1:r1:U1001O00000001", JzUnionSDK.payments.get(0));
+        idleUntil(() -> events.contains("pay:false:支付失败"), 10);
     }
 
     @Test

@@ -48,7 +48,9 @@ public class GameJobsTest extends SdkTestBase {
         usdk.uploadRoleInfo(role("r1", MemInfo.info.getPlayer_id(), "1")); // named like the player
         assertTrue(XhImp.roleReports.isEmpty());
 
-        usdk.uploadRoleInfo(role("r1", "勇者", "1"));
+        RoleParams created = role("r1", "勇者", "1");
+        created.setRoleCreateTime(1712345678901L);
+        usdk.uploadRoleInfo(created);
         assertEquals(Arrays.asList("create:r1:1", "enter:r1:1"), XhImp.roleReports);
         usdk.uploadRoleInfo(role("r1", "勇者", "1"));     // unchanged: nothing
         usdk.uploadRoleInfo(role("r1", "勇者", "2"));
@@ -63,6 +65,7 @@ public class GameJobsTest extends SdkTestBase {
             assertEquals("勇者", sent.getString("roleName"));
             assertEquals("s1", sent.getString("serverId"));
             types += 1 << sent.getInt("type");
+            assertEquals(sent.getInt("type") == 3 ? 0 : 1712345678L, sent.getLong("roleCreateTime"));
         }
         assertEquals((1 << 1) + (1 << 2) + (1 << 3), types); // into game, create, upgrade
     }
@@ -171,6 +174,19 @@ public class GameJobsTest extends SdkTestBase {
         assertEquals("确定要退出游戏吗？", text(ShadowDialog.getLatestDialog(), "ky_tips_content"));
         assertFalse(UsdkActivity.manager(game).onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+    }
+
+    @Test
+    public void channelClassesThatCannotBeLoadedFallBackToTheBase() throws Exception {
+        Util.channelConfigMap.remove("adapter_class");
+        Util.channelConfigMap.put("activity_class", "com.example.NoSuchActivity");
+        Activity game = launchGame();
+        idleUntil(() -> events.contains("init"), 20);
+        UsdkActivity.manager(game).onKeyDown(KeyEvent.KEYCODE_BACK,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出游戏", ShadowToast.getTextOfLatestToast());
+        USDK.manager(game).exitGame();
+        assertEquals("确定要退出游戏吗？", text(ShadowDialog.getLatestDialog(), "ky_tips_content"));
     }
 
     @Test

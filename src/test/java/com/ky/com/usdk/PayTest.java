@@ -81,7 +81,8 @@ public class PayTest extends SdkTestBase {
         USDK usdk = USDK.manager(loggedIn());
         usdk.uploadRoleInfo(GameJobsTest.role("r1", "勇者", "1"));
         usdk.pay(order("cpA"));
-        idleUntil(() -> server.received("order").size() == 1, 10);
+        idleUntil(() -> events.contains("pay:false:支付失败"), 10);   // the channel's answer
+        assertEquals(1, server.received("order").size());
         idleFor(600);
         usdk.pay(order("cpB"));
         idleUntil(() -> server.received("order").size() == 2, 10);
@@ -99,7 +100,7 @@ public class PayTest extends SdkTestBase {
         idleFor(22000);
         assertEquals(4, queries(orderA));
         assertEquals(1, queries(orderB));
-        assertEquals(1, events.stream().filter(e -> e.startsWith("pay:")).count());
+        assertEquals(1, events.stream().filter(e -> e.startsWith("pay:true:")).count());
     }
 
     private int queries(String orderId) {

@@ -172,11 +172,13 @@ public class BianmaAgentAdapter extends AgentAdapter {
         @Override
         public void onPayFailed(String message) {
             Log.d(TAG, "支付失败，message->" + message);
+            SendBroadcastTool.sendAgentPayBroadcast(false, _payparams, null, "支付失败");
         }
 
         @Override
         public void onPayCancel() {
             Log.d(TAG, "支付取消");
+            SendBroadcastTool.sendAgentPayBroadcast(false, _payparams, null, "支付取消");
         }
     };
 

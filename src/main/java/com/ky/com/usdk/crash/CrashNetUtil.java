@@ -54,7 +54,9 @@ public class CrashNetUtil extends NetModel<Object, NetResultCode, NetResultCode>
                     Logger.msg("Crash返回参数：" + jsonObject.toString());
                     int code = jsonObject.optInt("code", 0);
                     if (code == 200) {
-                        callback.onSuccess(new NetResultBuild(code, jsonObject.optString("msg")).create());
+                        if (callback != null) {
+                            callback.onSuccess(new NetResultBuild(code, jsonObject.optString("msg")).create());
+                        }
                     } else {
                         if (callback != null) {
                             callback.onFail(new NetResultBuild(5, "提交异常日志失败：" + jsonObject.optString("msg")).create());

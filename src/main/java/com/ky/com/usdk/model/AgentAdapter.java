@@ -41,7 +41,7 @@ public class AgentAdapter {
     public static AgentAdapter manager(){
         synchronized (new Object()){
             if (adapter == null){
-                String adapter_class = Util.channelConfigMap.get("adapter_class").toString();
+                String adapter_class = String.valueOf(Util.channelConfigMap.get("adapter_class"));
                 try{
                     Class<AgentAdapter> clazz = (Class<AgentAdapter>) Class.forName(adapter_class);
                     adapter = (AgentAdapter) clazz.newInstance();
@@ -50,6 +50,7 @@ public class AgentAdapter {
                     e.printStackTrace();
                     System.out.println("创建UsdkAdapter失败");
                     adapter = new AgentAdapter();
+                    adapter.context = UsdkManager.manager().getActivity();
                 }
 
             }

@@ -164,7 +164,9 @@ public class DeviceModel {
             } else {
                 DeviceModel.imei = Stack.getDeviceId(telephonyManager);
             }
-            result = DeviceModel.imei;
+            if (!TextUtils.isEmpty(DeviceModel.imei)) {
+                result = DeviceModel.imei;
+            }
         } catch (Exception e) {
         }
         return result;

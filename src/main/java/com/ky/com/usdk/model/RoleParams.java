@@ -232,8 +232,8 @@ public class RoleParams{
         RoleParams _roleParams = new RoleParams();
         _roleParams.setDataType(roleParams.getDataType());
         _roleParams.setRoleBalance(roleParams.getRoleBalance());
-        _roleParams.setRoleCreateTime(roleParams.getRoleCreateTime());
-        _roleParams.setRoleLevelUpTime(roleParams.getRoleLevelUpTime());
+        _roleParams.roleCreateTime = roleParams.roleCreateTime;
+        _roleParams.roleLevelUpTime = roleParams.roleLevelUpTime;
         _roleParams.setRoleLevel(roleParams.getRoleLevel());
         _roleParams.setRoleName(roleParams.getRoleName());
         _roleParams.setRoleid(roleParams.getRoleid());
