@@ -178,7 +178,7 @@ public class GameJobsTest extends SdkTestBase {
 
     @Test
     public void channelClassesThatCannotBeLoadedFallBackToTheBase() throws Exception {
-        Util.channelConfigMap.remove("adapter_class");
+        Util.channelConfigMap.put("adapter_class", "com.example.NoSuchAdapter");
         Util.channelConfigMap.put("activity_class", "com.example.NoSuchActivity");
         Activity game = launchGame();
         idleUntil(() -> events.contains("init"), 20);

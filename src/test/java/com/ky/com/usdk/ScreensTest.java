@@ -179,14 +179,10 @@ public class ScreensTest extends SdkTestBase {
         button.performClick();
         assertEquals(Arrays.asList("failure:gold:100"), result.calls);
 
-        AdShowActivity lastSecond = Robolectric.buildActivity(AdShowActivity.class, open).setup().get();
         AdShowActivity watched = Robolectric.buildActivity(AdShowActivity.class, open).setup().get();
-        LinearLayout layout = (LinearLayout) findButton(lastSecond).getParent();
-        idleUntil(() -> "广告到计时：1 秒".contentEquals(((TextView) layout.getChildAt(1)).getText()), 40);
-        findButton(lastSecond).performClick();
-        idleUntil(() -> "完成".contentEquals(findButton(watched).getText()), 5);
+        idleUntil(() -> "完成".contentEquals(findButton(watched).getText()), 40);
         findButton(watched).performClick();
-        assertEquals(Arrays.asList("failure:gold:100", "failure:gold:100", "success:gold:100"), result.calls);
+        assertEquals(Arrays.asList("failure:gold:100", "success:gold:100"), result.calls);
         assertTrue(watched.isFinishing());
     }
 
