@@ -84,8 +84,16 @@ public abstract class NetModel<M, S, F> {
         return null;
     }
 
-    protected abstract String getUrl();
+    /**
+     * The URL of the endpoint that name() gives.
+     */
+    protected String getUrl() {
+        return getBaseUrl(name());
+    }
 
+    /**
+     * The endpoint's key in the URL list.
+     */
     protected abstract String name();
 
     /**

@@ -10,12 +10,7 @@ import com.ky.com.usdk.net.NetResultCode;
 public class InitNetUtils extends NetModel<Object, NetResultCode, NetResultCode> {
 
     @Override
-    protected String getUrl() {
-        return getBaseUrl(Constant.URL_INIT);
-    }
-
-    @Override
     protected String name() {
-        return "init";
+        return Constant.URL_INIT;
     }
 }

@@ -10,12 +10,7 @@ import com.ky.com.usdk.net.NetResultCode;
 public class InstallNetUtils extends NetModel<Object, NetResultCode, NetResultCode> {
 
     @Override
-    protected String getUrl() {
-        return getBaseUrl(Constant.URL_INSTALL);
-    }
-
-    @Override
     protected String name() {
-        return "install";
+        return Constant.URL_INSTALL;
     }
 }

@@ -16,13 +16,8 @@ import org.json.JSONObject;
 public class LoginNetUtils extends NetModel<JSONObject, MemInfo, NetResultCode> {
 
     @Override
-    protected String getUrl() {
-        return getBaseUrl(Constant.URL_LOGIN);
-    }
-
-    @Override
     protected String name() {
-        return "login";
+        return Constant.URL_LOGIN;
     }
 
     @Override

@@ -17,13 +17,8 @@ import org.json.JSONObject;
 public class LogoutNetUtils extends NetModel<MemInfo, NetResultCode, NetResultCode> {
 
     @Override
-    protected String getUrl() {
-        return getBaseUrl(Constant.URL_LOGOUT);
-    }
-
-    @Override
     protected String name() {
-        return "logout";
+        return Constant.URL_LOGOUT;
     }
 
     @Override

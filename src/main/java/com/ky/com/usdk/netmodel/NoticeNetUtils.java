@@ -12,13 +12,8 @@ import org.json.JSONObject;
 public class NoticeNetUtils extends NetModel<Object, JSONObject, NetResultCode> {
 
     @Override
-    protected String getUrl() {
-        return getBaseUrl(Constant.URL_NOTICE);
-    }
-
-    @Override
     protected String name() {
-        return "notice";
+        return Constant.URL_NOTICE;
     }
 
     @Override

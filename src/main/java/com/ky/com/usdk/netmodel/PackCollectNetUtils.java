@@ -18,13 +18,8 @@ import org.json.JSONObject;
 public class PackCollectNetUtils extends NetModel<ModifyPackInfos, JSONObject, NetResultCode> {
 
     @Override
-    protected String getUrl() {
-        return getBaseUrl(Constant.URL_PACKCOL);
-    }
-
-    @Override
     protected String name() {
-        return "device_pkg";
+        return Constant.URL_PACKCOL;
     }
 
     @Override
@@ -32,7 +27,7 @@ public class PackCollectNetUtils extends NetModel<ModifyPackInfos, JSONObject, N
         JSONObject params = super.getParames(context);
         try {
             getModel().putInto(params);
-            params.put("pack_list", getModel().toJsonArray(CheckSimulator.getPackages(context)));
+            params.put("pack_list", ModifyPackInfos.toJsonArray(CheckSimulator.getPackages(context)));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -16,13 +16,8 @@ import org.json.JSONObject;
 public class PayNetUtil extends NetModel<PayParams, JSONObject, NetResultCode> {
 
     @Override
-    protected String getUrl() {
-        return getBaseUrl(Constant.URL_PAY);
-    }
-
-    @Override
     protected String name() {
-        return "order";
+        return Constant.URL_PAY;
     }
 
     @Override

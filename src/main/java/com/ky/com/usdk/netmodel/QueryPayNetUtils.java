@@ -16,13 +16,8 @@ import org.json.JSONObject;
 public class QueryPayNetUtils extends NetModel<JSONObject, NetResultCode, NetResultCode> {
 
     @Override
-    protected String getUrl() {
-        return getBaseUrl(Constant.URL_QURERY_ORDER);
-    }
-
-    @Override
     protected String name() {
-        return "checkorder";
+        return Constant.URL_QURERY_ORDER;
     }
 
     @Override

@@ -17,13 +17,8 @@ import org.json.JSONObject;
 public class RoleNetUtils extends NetModel<RoleParams, NetResultCode, NetResultCode> {
 
     @Override
-    protected String getUrl() {
-        return getBaseUrl(Constant.URL_ROLE_UPDATE);
-    }
-
-    @Override
     protected String name() {
-        return "role";
+        return Constant.URL_ROLE_UPDATE;
     }
 
     @Override

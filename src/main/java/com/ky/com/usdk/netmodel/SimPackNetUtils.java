@@ -14,13 +14,8 @@ import org.json.JSONObject;
 public class SimPackNetUtils extends NetModel<Object, SimPackInfo, SimPackResultCode> {
 
     @Override
-    protected String getUrl() {
-        return getBaseUrl(Constant.URL_SIMPACK);
-    }
-
-    @Override
     protected String name() {
-        return "simulator";
+        return Constant.URL_SIMPACK;
     }
 
     @Override

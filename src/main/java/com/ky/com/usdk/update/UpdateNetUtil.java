@@ -13,13 +13,8 @@ import org.json.JSONObject;
 public class UpdateNetUtil extends NetModel<Object, JSONObject, NetResultCode> {
 
     @Override
-    protected String getUrl() {
-        return getBaseUrl(Constant.URL_GAMEUPDATE);
-    }
-
-    @Override
     protected String name() {
-        return "update";
+        return Constant.URL_GAMEUPDATE;
     }
 
     @Override
