@@ -28,7 +28,7 @@ public class ModifyPackInfos {
         this.is_change = is_change;
     }
 
-    public JSONArray toJsonArray(ArrayList<PackInfo> list) {
+    public static JSONArray toJsonArray(ArrayList<PackInfo> list) {
         JSONArray array = new JSONArray();
         for (PackInfo info : list) {
             array.put(info.toJson());

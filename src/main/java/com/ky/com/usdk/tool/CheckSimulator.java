@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import com.ky.com.usdk.model.ModifyPackInfos;
 import com.ky.com.usdk.model.PackInfo;
 
 import java.io.File;
@@ -86,13 +87,9 @@ public class CheckSimulator {
 
     public static void saveCrimes(ArrayList<PackInfo> list, Context context, String fileName)
             throws IOException, JSONException {
-        JSONArray array = new JSONArray();
-        for (PackInfo info : list) {
-            array.put(info.toJson());
-        }
         FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), fileName));
         try {
-            out.write(array.toString().getBytes("UTF-8"));
+            out.write(ModifyPackInfos.toJsonArray(list).toString().getBytes("UTF-8"));
         } finally {
             out.close();
         }
