@@ -57,7 +57,6 @@ public class UsdkStubServer implements HttpHandler {
     private final List<String> simulatorPackages = new ArrayList<String>();
     private final List<String> whitelist = new ArrayList<String>();
     private int orderCount = 0;
-    private boolean failUrlList = false;
     private String noticeTitle;
     private String noticeContent;
     private JSONObject update;
@@ -100,10 +99,6 @@ public class UsdkStubServer implements HttpHandler {
         refusedUsers.add(channelUserId);
     }
 
-    public synchronized void setFailUrlList(boolean fail) {
-        failUrlList = fail;
-    }
-
     public synchronized void setNotice(String title, String content) {
         noticeTitle = title;
         noticeContent = content;
@@ -118,10 +113,6 @@ public class UsdkStubServer implements HttpHandler {
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-    }
-
-    public synchronized void addSimulatorPackage(String packageName) {
-        simulatorPackages.add(packageName);
     }
 
     public synchronized void addWhitelist(String deviceId) {
@@ -164,9 +155,6 @@ public class UsdkStubServer implements HttpHandler {
         received.get(name).add(request);
 
         if (name.equals("geturl")) {
-            if (failUrlList) {
-                return reply(500, "地址列表不可用", null);
-            }
             JSONObject group = new JSONObject();
             group.put("msg", "聚合通用api");
             group.put("baseurl", baseUrl);
