@@ -49,10 +49,6 @@ public class ChannelsTest extends SdkTestBase {
         channel("com.ky.com.usdk.agent.BianmaAgentAdapter", "com.ky.com.usdk.agent.BianmaAgentActivity");
     }
 
-    private long count(String prefix) {
-        return events.stream().filter(e -> e.startsWith(prefix)).count();
-    }
-
     @Test
     @Config(application = com.calberen.agent.quick.AgentUsdkApplication.class)
     public void quickInitIsRetriedAndLoginRunsTheRealNameCheck() throws Exception {

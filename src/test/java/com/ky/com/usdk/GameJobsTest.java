@@ -121,7 +121,7 @@ public class GameJobsTest extends SdkTestBase {
     public void reLoginAnswersAgain() throws Exception {
         USDK usdk = USDK.manager(loggedIn());
         usdk.reLogin();
-        idleUntil(() -> events.stream().filter(e -> e.startsWith("login:")).count() == 2, 20);
+        idleUntil(() -> count("login:") == 2, 20);
         assertEquals(2, server.received("login").size());
         assertEquals("0", MemInfo.info.getIs_reg());
     }

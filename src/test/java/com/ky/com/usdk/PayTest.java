@@ -100,7 +100,7 @@ public class PayTest extends SdkTestBase {
         idleFor(22000);
         assertEquals(4, queries(orderA));
         assertEquals(1, queries(orderB));
-        assertEquals(1, events.stream().filter(e -> e.startsWith("pay:true:")).count());
+        assertEquals(1, count("pay:true:"));
     }
 
     private int queries(String orderId) {

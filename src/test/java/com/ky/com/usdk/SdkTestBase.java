@@ -157,6 +157,11 @@ public abstract class SdkTestBase {
         }
     }
 
+    /** How many recorded events start with the prefix. */
+    protected long count(String prefix) {
+        return events.stream().filter(e -> e.startsWith(prefix)).count();
+    }
+
     protected GameActivity loggedIn() throws Exception {
         GameActivity game = launchGame();
         idleUntil(() -> MemInfo.info != null && events.contains("login:" + MemInfo.info), 20);
