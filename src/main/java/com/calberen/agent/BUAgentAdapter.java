@@ -117,7 +117,7 @@ public class BUAgentAdapter extends AgentAdapter {
         XhImp.getInstance().setExitListener(new IExitListener() {
             @Override
             public void onSuccess() {
-                SendBroadcastTool.sendExitGamekBroadcast();
+                SendBroadcastTool.sendExitGameBroadcast();
             }
 
             @Override

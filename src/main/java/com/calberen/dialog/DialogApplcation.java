@@ -3,14 +3,14 @@ package com.calberen.dialog;
 import android.app.Application;
 import android.content.Intent;
 
-import com.ky.com.usdk.model.UsdkApplctionListener;
+import com.ky.com.usdk.model.UsdkApplicationListener;
 import com.ky.com.usdk.tool.Util;
 
 /**
  * Starts the permission_activity class from the application context when that key exists.
  * setApplication must run before onCreate.
  */
-public class DialogApplcation extends UsdkApplctionListener {
+public class DialogApplcation extends UsdkApplicationListener {
     Application application;
 
     public void setApplication(Application app) {

@@ -10,10 +10,10 @@ public class PermissMain extends PluyInterface {
     public static Map<String, String> config;
 
     @Override
-    public void loadConfig(Map<String, String> _configprams) {
-        super.loadConfig(_configprams);
+    public void loadConfig(Map<String, String> configParams) {
+        super.loadConfig(configParams);
         // Kept in a static field so the splash code can read the config without a plugin instance.
-        config = _configprams;
+        config = configParams;
     }
 
 }

@@ -11,11 +11,11 @@ import com.ky.com.usdk.tool.Util;
 
 public class PrivacyDialogUtil {
 
-    private Activity activty;
+    private Activity activity;
     private AlertDialog alert;
 
     public PrivacyDialogUtil(Activity context) {
-        activty = context;
+        activity = context;
     }
 
     /**
@@ -32,9 +32,9 @@ public class PrivacyDialogUtil {
 
         // Defaults to true, so a fresh install sees the dialog; only agreeing sets it to false.
         boolean is_first = SharePreferenceUtils
-                .getBoolean(activty, "is_First_load", true);
+                .getBoolean(activity, "is_First_load", true);
         if (is_first) {
-            String contentText = BaseActivyt.getAssetsTxt(activty, "usdk/content.txt", null);
+            String contentText = BaseActivity.getAssetsTxt(activity, "usdk/content.txt", null);
             // replaceAll treats the replacement as a regex replacement string, so a "$" or
             // backslash in the config value is not inserted literally.
             if (contentText.contains("__CHANNEL_ID__")) {
@@ -48,13 +48,13 @@ public class PrivacyDialogUtil {
 
             if (contentText.contains("__APP_NAME__")) {
                 contentText = contentText
-                        .replaceAll("__APP_NAME__", Util.getAppName(activty));
+                        .replaceAll("__APP_NAME__", Util.getAppName(activity));
             }
-            TextView tv = new TextView(activty);
+            TextView tv = new TextView(activity);
             tv.setPadding(50, 15, 50, 5);
             tv.setText(Html.fromHtml(contentText));
             tv.setMovementMethod(LinkMovementMethod.getInstance());
-            AlertDialog.Builder builder = new AlertDialog.Builder(activty);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("用户隐私协议");
             builder.setView(tv);
             builder.setCancelable(false);
@@ -63,9 +63,9 @@ public class PrivacyDialogUtil {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     System.out.println("game_sdk_lhq hzmdddd: " + "点击了确定按钮");
-                    SharePreferenceUtils.saveBoolean(activty, "is_First_load", false);
+                    SharePreferenceUtils.saveBoolean(activity, "is_First_load", false);
                     // The callback is null-checked only on this path.
-                    activty.runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
 
                         public void run() {
                             if (callback != null) {

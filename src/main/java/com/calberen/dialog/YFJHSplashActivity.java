@@ -17,7 +17,7 @@ import android.widget.ImageView.ScaleType;
  * Shows a fullscreen splash image configured in PermissMain.config, then moves to the activity
  * named by permission_activity.
  */
-public class YFJHSplashActivity extends BaseActivyt {
+public class YFJHSplashActivity extends BaseActivity {
     private final static String NEXT_ACTIVITY = "permission_activity";
 
     @Override

@@ -48,7 +48,7 @@ public class ADSDKManager {
      */
     public void showRewardVideoAD(Context context,int trytime,RewardVideoCallBack rewardVideoCallBack,String extInfo) {
         this.mContext = context;
-        setRewardVideoAdCallBck(rewardVideoCallBack);
+        setRewardVideoCallBack(rewardVideoCallBack);
         ADSDKManager.extInfo = extInfo;
         context.startActivity(new Intent(context, AdShowActivity.class));
     }
@@ -57,8 +57,8 @@ public class ADSDKManager {
     /**
      * Listeners read this through getRewardVideoCallBack() and skip the call while it is null.
      */
-    public void setRewardVideoAdCallBck(RewardVideoCallBack rewardVideoAdCallBck) {
-        this.rewardVideoCallBack = rewardVideoAdCallBck;
+    public void setRewardVideoCallBack(RewardVideoCallBack rewardVideoCallBack) {
+        this.rewardVideoCallBack = rewardVideoCallBack;
     }
 
     public RewardVideoCallBack getRewardVideoCallBack() {

@@ -39,7 +39,7 @@ public class QuickAgentActivity extends UsdkActivity {
 	private int login_fail_count;
 	private String  productCode = "";
 	private String productKey = "";
-	private boolean isInitS = false;
+	private boolean isInitSuccess = false;
 	int REQUEST_PERMISSION_CODE = 2002;
 	public static boolean isLogin = false;
 	boolean hasInit ;
@@ -151,7 +151,7 @@ public class QuickAgentActivity extends UsdkActivity {
 				@Override
 				public void onSuccess() {
 					ToastUtil.show(getContext(), "渠道初始化成功");
-					isInitS = true;
+					isInitSuccess = true;
 					System.out.println("lhq:渠道初始化成功");
 					SendBroadcastTool.sendAgentInitSuccessBroadcast();
 				}
@@ -213,7 +213,7 @@ public class QuickAgentActivity extends UsdkActivity {
 						// A login failure before init has succeeded retries login after 2000 ms,
 						// posted to the UI thread from the Timer thread; once init has succeeded,
 						// nothing is retried.
-						if(!isInitS){
+						if(!isInitSuccess){
 							System.out.println("lhq:qd未初始化");
 							final Timer timer = new Timer();
 							timer.schedule(new TimerTask() {
@@ -296,7 +296,7 @@ public class QuickAgentActivity extends UsdkActivity {
 					@Override
 					public void onSuccess() {
 						ToastUtil.show(getContext(), "退出切换？");
-						SendBroadcastTool.sendExitGamekBroadcast();
+						SendBroadcastTool.sendExitGameBroadcast();
 					}
 
 					@Override

@@ -60,8 +60,8 @@ public class SplashActivity extends QuickSdkSplashActivity {
 		String mainName =Util.channelConfigMap.get("permission_activity");
 		Log.e("channelConfigMap", "mainName:"+mainName);
 		try {
-			Class mainCLass = Class.forName(mainName);
-			Intent intent = new Intent(SplashActivity.this, mainCLass);
+			Class mainClass = Class.forName(mainName);
+			Intent intent = new Intent(SplashActivity.this, mainClass);
 			startActivity(intent);
 			this.finish();
 		} catch (Exception e) {

@@ -100,7 +100,7 @@ public class AgentCallBack {
 				PluyManagerFormPro.pluyManagerFormPro.agentLoginSuccess(data);
 				UsdkManager.manager().role = null;
 				MemInfo.info = null;
-				new LoginNetUtils().setModle(data).dowork(context, new NetCallBack<MemInfo, NetResultCode>() {
+				new LoginNetUtils().setModel(data).dowork(context, new NetCallBack<MemInfo, NetResultCode>() {
 					@Override
 					public void onSuccess(MemInfo result) {
 						try {
@@ -112,7 +112,7 @@ public class AgentCallBack {
                                 AgentAdapter.manager().getConfigParam("channel_id")));
                         PluyManagerFormPro.pluyManagerFormPro.loginOrRegist(result.toJson());
 						MemInfo.info = result;
-						ToastUtil.show(context,context.getString(MResource.getIdByName(context, Constant.Resouce.STRING, "ky_login_confirm"))+ result.getPlayer_id());
+						ToastUtil.show(context,context.getString(MResource.getIdByName(context, Constant.Resource.STRING, "ky_login_confirm"))+ result.getPlayer_id());
 						Logger.msg("test1登录验证成功");
 						UsdkManager.manager().getLoginCallback().callbck(result);
 						UsdkManager.manager().loginResult(result.getIs_reg());
@@ -190,7 +190,7 @@ public class AgentCallBack {
 				PluyManagerFormPro.pluyManagerFormPro.gameLogoutSdkSuccess();
 				MemInfo temp = MemInfo.info;
 				MemInfo.info = null;
-				new LogoutNetUtils().setModle(temp).dowork(context, null);
+				new LogoutNetUtils().setModel(temp).dowork(context, null);
 				UsdkManager.manager().role = null;
 				temp.setChannel_id(PreferencesUtils.getString(context,"channel_pid",
 						AgentAdapter.manager().getConfigParam("channel_id")));
@@ -210,7 +210,7 @@ public class AgentCallBack {
 			if(MemInfo.info!=null){
 				UsdkManager.manager().role = null;
 				MemInfo temp = MemInfo.info;
-				 new LogoutNetUtils().setModle(temp).dowork(context, null);
+				 new LogoutNetUtils().setModel(temp).dowork(context, null);
 				 MemInfo.info = null;
 				 temp.setChannel_id(PreferencesUtils.getString(context,"channel_pid",
 						 AgentAdapter.manager().getConfigParam("channel_id")));

@@ -2,7 +2,7 @@ package com.ky.com.usdk;
 
 public class Constant {
     public static final String URL_CUSTOM_DATA = "customdata";
-    public static final String URL_QURERY_ORDER = "checkorder";//充值结果查询
+    public static final String URL_QUERY_ORDER = "checkorder";//充值结果查询
     public static final String URL_ROLE_UPDATE = "role";//角色信息更新
 
 
@@ -69,7 +69,7 @@ public class Constant {
 
     public static String CLIENTKEY = "12345678";  //扩建专用key
     public static String SDK_VERS = "400";
-    public final class Resouce{
+    public final class Resource{
         public final static String STYLE = "style";
         public final static String LAYOUT= "layout";
         public final static String DRAWABLE="drawable";

@@ -24,7 +24,7 @@ public class PrivateUrlUtils {
 	
 	public static String getPrivateUrl(Context context){
 		if(map == null){
-			loadUsdkCOnfig(context);
+			loadUsdkConfig(context);
 		}
 		String _baseUrl = baseUrl;
 		if(map.containsKey("private_url")){
@@ -45,7 +45,7 @@ public class PrivateUrlUtils {
 	
 	public static String getUserUrl(Context context){
 		if(map == null){
-			loadUsdkCOnfig(context);
+			loadUsdkConfig(context);
 		}
 		String _baseUrl = baseUrl;
 		if(map.containsKey("private_url")){
@@ -58,7 +58,7 @@ public class PrivateUrlUtils {
 		return url;
 	}
 	
-	private static void loadUsdkCOnfig(Context context){
+	private static void loadUsdkConfig(Context context){
 		map = Util.channelConfigMap;
     }
 

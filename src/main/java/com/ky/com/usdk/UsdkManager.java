@@ -422,7 +422,7 @@ public class UsdkManager extends USDK {
             }
             sharedPreferences.edit().putInt("appCount", get_appinfo.size()).apply();
             sharedPreferences.edit().putBoolean("install", false).apply();
-            new PackCollectNetUtils().setModle(new ModifyPackInfos()).dowork(getActivity(), new NetCallBack<JSONObject, NetResultCode>() {
+            new PackCollectNetUtils().setModel(new ModifyPackInfos()).dowork(getActivity(), new NetCallBack<JSONObject, NetResultCode>() {
                 @Override
                 public void onSuccess(JSONObject result) {
                     Logger.msg("包信息提交成功");
@@ -451,7 +451,7 @@ public class UsdkManager extends USDK {
                     modifyPackInfos.setAdd(AddList);
                     modifyPackInfos.setReduce(ReduceList);
                     modifyPackInfos.setIs_change(1);
-                    new PackCollectNetUtils().setModle(modifyPackInfos).dowork(getActivity(), new NetCallBack<JSONObject, NetResultCode>() {
+                    new PackCollectNetUtils().setModel(modifyPackInfos).dowork(getActivity(), new NetCallBack<JSONObject, NetResultCode>() {
                         @Override
                         public void onSuccess(JSONObject result) {
                             Logger.msg("增删包信息提交成功");
@@ -534,7 +534,7 @@ public class UsdkManager extends USDK {
                 customData.put("player_is_reg", MemInfo.info.getIs_reg());
                 customData.put("player_login_token", MemInfo.info.getPlayer_token());
                 customData.put("mem_id", MemInfo.info.getMem_id());
-                new DefaultNetUtils().setUrl("customdata").setModle(customData).dowork(getActivity(), new NetCallBack() {
+                new DefaultNetUtils().setUrl("customdata").setModel(customData).dowork(getActivity(), new NetCallBack() {
                     @Override
                     public void onSuccess(Object result) {
                         System.out.println(result.toString());
@@ -592,7 +592,7 @@ public class UsdkManager extends USDK {
                 PluyManagerFormPro.pluyManagerFormPro.selectServie(roleParams.toJson());
                 PluyManagerFormPro.pluyManagerFormPro.createRole(roleParams.toJson());
             }
-            if (RoleParams.isInterGame(getActivity(), role, roleParams)) {
+            if (RoleParams.isIntoGame(getActivity(), role, roleParams)) {
                 // A separate copy carries the into-game type, so roleParams keeps its create type.
                 RoleParams roleParams2 = RoleParams.copyRoleParam(roleParams);
                 roleParams2.setDataType(RoleParams.DATA_TYPE_INTO_GAME);
@@ -621,7 +621,7 @@ public class UsdkManager extends USDK {
         role = roleParams;
         RoleParams.saveLocalRole(getActivity(), roleParams);
         AgentAdapter.manager().uploadRoleInfo(roleParams);
-        new RoleNetUtils().setModle(roleParams).dowork(getActivity(), new NetCallBack() {
+        new RoleNetUtils().setModel(roleParams).dowork(getActivity(), new NetCallBack() {
             @Override
             public void onSuccess(Object result) {
                 System.out.println("alex:角色上传服务器成功:" + roleParams.getDataType());
@@ -748,21 +748,21 @@ public class UsdkManager extends USDK {
 
         DialogUtil.showDialog(manager().getActivity(), "正在下单");
 
-        new PayNetUtil().setModle(payParams).dowork(getActivity(), new NetCallBack<JSONObject, NetResultCode>() {
+        new PayNetUtil().setModel(payParams).dowork(getActivity(), new NetCallBack<JSONObject, NetResultCode>() {
             @Override
             public void onSuccess(final JSONObject result) {
                 dismissPayDialog();
                 Logger.msg("聚合下单返回：" + result.toString());
 
-                boolean piuyResult = false;
+                boolean pluyResult = false;
                 //先交给聚合插件支付，未处理时走渠道支付
-                piuyResult = PluyManagerFormPro.pluyManagerFormPro.callAgentPay(payParams.toPayJson(), result);
-                if (!piuyResult) {
+                pluyResult = PluyManagerFormPro.pluyManagerFormPro.callAgentPay(payParams.toPayJson(), result);
+                if (!pluyResult) {
                     AgentAdapter.manager().pay(payParams, result);
                 }
 
 
-                QueryPayThread(payParams.toPayJson(), result);
+                queryPayThread(payParams.toPayJson(), result);
 
                 System.out.println("nettask run ------------------------");
             }
@@ -793,7 +793,7 @@ public class UsdkManager extends USDK {
      *
      * @param usdk_order_json
      */
-    private void QueryPayThread(JSONObject cpOrderInfo, JSONObject usdk_order_json) {
+    private void queryPayThread(JSONObject cpOrderInfo, JSONObject usdk_order_json) {
 
         if (usdk_order_json != null) {
             try {
@@ -834,19 +834,19 @@ public class UsdkManager extends USDK {
                                     final JSONObject jsonObject = orderlist.get(key);
                                     // The count goes up before the query is sent. The first query
                                     // of an order therefore runs with quercount 1.
-                                    int quercont = jsonObject.optInt("quercount");
-                                    quercont++;
+                                    int queryCount = jsonObject.optInt("quercount");
+                                    queryCount++;
                                     try {
-                                        jsonObject.put("quercount", quercont);
+                                        jsonObject.put("quercount", queryCount);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
 
-                                    final NetModel<JSONObject, NetResultCode, NetResultCode> neturls = new QueryPayNetUtils().setModle(jsonObject);
-                                    neturls.dowork(getActivity(), new NetCallBack<NetResultCode, NetResultCode>() {
+                                    final NetModel<JSONObject, NetResultCode, NetResultCode> queryPayNet = new QueryPayNetUtils().setModel(jsonObject);
+                                    queryPayNet.dowork(getActivity(), new NetCallBack<NetResultCode, NetResultCode>() {
                                         @Override
                                         public void onSuccess(NetResultCode result) {
-                                            JSONObject jusdkOrderJson = (JSONObject) neturls.getModel();
+                                            JSONObject jusdkOrderJson = (JSONObject) queryPayNet.getModel();
                                             Logger.msg("支付验单请求结果:" + result);
                                             JSONObject cpOrderInfo = jusdkOrderJson.optJSONObject("cpOrderInfo");
                                             //聚合paySuccess
@@ -858,13 +858,13 @@ public class UsdkManager extends USDK {
 
                                         @Override
                                         public void onFail(NetResultCode result) {
-                                            JSONObject jusdkOrderJson = (JSONObject) neturls.getModel();
-                                            int quercont = jsonObject.optInt("quercount");
+                                            JSONObject jusdkOrderJson = (JSONObject) queryPayNet.getModel();
+                                            int queryCount = jsonObject.optInt("quercount");
                                             String key = jusdkOrderJson.optString("order_id");
                                             // An order is dropped after its 4th failed query,
                                             // about 80 s (4 × 20 s) after it was added. A success
                                             // drops it on the first reply.
-                                            if (quercont >= 4) {
+                                            if (queryCount >= 4) {
                                                 listKey.add(key);
                                             }
                                             System.out.println(jusdkOrderJson);

@@ -22,7 +22,7 @@ public class CrashNetUtil extends NetModel<Object, NetResultCode, NetResultCode>
 
 
     @Override
-    protected JSONObject getParames(Context context) {
+    protected JSONObject getParams(Context context) {
 
         Logger.msg("Crash采集数据1111");
         // The request body is the crash info held by the YFCrashHandler singleton, serialized as
@@ -64,7 +64,7 @@ public class CrashNetUtil extends NetModel<Object, NetResultCode, NetResultCode>
                     }
                 }
             }
-        }.execute(ctx, getUrl(), getParames(ctx).toString(), false, false, false, false);
+        }.execute(ctx, getUrl(), getParams(ctx).toString(), false, false, false, false);
 
         return false;
     }

@@ -144,8 +144,8 @@ public class RoleParams{
         return roleBalance;
     }
 
-    public void setRoleBalance(String roleBalence) {
-        roleBalance = roleBalence;
+    public void setRoleBalance(String roleBalance) {
+        roleBalance = roleBalance;
     }
 
     private int dataType;
@@ -219,7 +219,7 @@ public class RoleParams{
         return result;
     }
 
-    public static boolean isInterGame(Context mContext,RoleParams oldRole, RoleParams roleParams){
+    public static boolean isIntoGame(Context mContext,RoleParams oldRole, RoleParams roleParams){
         // Entering the game is reported when there is no previous role or when the previous report
         // was a role creation.
         return (oldRole == null || oldRole.getDataType() == DATA_TYPE_CREATE_ROLE);

@@ -57,7 +57,7 @@ public class SendBroadcastTool {
         send(ACTION_GAME_LOGOUT_SDK, new Intent());
     }
 
-    public static void sendExitGamekBroadcast() {
+    public static void sendExitGameBroadcast() {
         send(ACTION_EXIT_GAME, new Intent());
     }
 }

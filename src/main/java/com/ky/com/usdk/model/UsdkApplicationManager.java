@@ -29,7 +29,7 @@ public class UsdkApplicationManager {
 
     public static Application application;
 
-    public static List<UsdkApplctionListener> listeners = new ArrayList<UsdkApplctionListener>();
+    public static List<UsdkApplicationListener> listeners = new ArrayList<UsdkApplicationListener>();
 
     String TAG = "USDK";
 
@@ -72,7 +72,7 @@ public class UsdkApplicationManager {
         // The crash handler is set up before any listener's onCreate runs.
         YFCrashHandler.getInstance().init(getApplicationContext());
 
-        for (UsdkApplctionListener applistener: listeners){
+        for (UsdkApplicationListener applistener: listeners){
             applistener.onCreate();
         }
     }
@@ -155,7 +155,7 @@ public class UsdkApplicationManager {
     }
 
     public void attachBaseContext(Context base){
-        for (UsdkApplctionListener applistener: listeners){
+        for (UsdkApplicationListener applistener: listeners){
             applistener.attachBaseContext(base);
         }
     }
@@ -188,8 +188,8 @@ public class UsdkApplicationManager {
                 return;
             }
             // The name is trimmed here, unlike in createPluyInterface.
-            Class<UsdkApplctionListener> clazz = (Class<UsdkApplctionListener>) Class.forName(application_class.trim());
-            UsdkApplctionListener applicationListener = (UsdkApplctionListener) clazz.newInstance();
+            Class<UsdkApplicationListener> clazz = (Class<UsdkApplicationListener>) Class.forName(application_class.trim());
+            UsdkApplicationListener applicationListener = (UsdkApplicationListener) clazz.newInstance();
             // The listener receives the application before it is added, so it is set up by the
             // time attachBaseContext or onCreate is forwarded.
             applicationListener.setApplication(application);

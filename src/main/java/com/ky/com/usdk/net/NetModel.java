@@ -27,7 +27,7 @@ public abstract class NetModel<M, S, F> {
 
     private M model;
 
-    public NetModel<M, S, F> setModle(M model) {
+    public NetModel<M, S, F> setModel(M model) {
         this.model = model;
         return this;
     }
@@ -40,7 +40,7 @@ public abstract class NetModel<M, S, F> {
      * The fields every request carries: game, channel, SDK version, device and, when logged in,
      * the player.
      */
-    protected JSONObject getParames(Context context) {
+    protected JSONObject getParams(Context context) {
         JSONObject params = DeviceModel.deviceModel != null ? DeviceModel.deviceModel.toJson() : new JSONObject();
         try {
             params.put("game_id", Util.channelConfigMap.get("game_id"));
@@ -97,10 +97,10 @@ public abstract class NetModel<M, S, F> {
     protected abstract String name();
 
     /**
-     * Posts getParames to getUrl; the reply's code 200 is success. callback may be null.
+     * Posts getParams to getUrl; the reply's code 200 is success. callback may be null.
      */
     public boolean dowork(final Context context, final NetCallBack<S, F> callback) {
-        if (!NetworkImpl.isNetWorkConneted(context)) {
+        if (!NetworkImpl.isNetworkConnected(context)) {
             if (callback != null) {
                 callback.onFail(failure(-1, "请检查网络"));
             }
@@ -120,7 +120,7 @@ public abstract class NetModel<M, S, F> {
                     callback.onFail(failure(json.optInt("code", 0), json.optString("msg")));
                 }
             }
-        }.execute(context, getUrl(), getParames(context).toString(), true, false, false, false);
+        }.execute(context, getUrl(), getParams(context).toString(), true, false, false, false);
         return true;
     }
 

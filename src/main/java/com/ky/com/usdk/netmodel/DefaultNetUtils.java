@@ -27,12 +27,12 @@ public class DefaultNetUtils extends
 	private double chargeMoney;
 	String urlName;
 	@Override
-	protected JSONObject getParames(final Context context) {
+	protected JSONObject getParams(final Context context) {
 		// Model entries are put after the base parameters, so a key present in both takes the
 		// model's value.
-		JSONObject parames = super.getParames(context);
-		HashMap<String,String> mmap = getModel();
-		Iterator<String> it = mmap.keySet().iterator();
+		JSONObject params = super.getParams(context);
+		HashMap<String,String> model = getModel();
+		Iterator<String> it = model.keySet().iterator();
 		while(it.hasNext()){
 			/**
 			 * map中获得key
@@ -41,21 +41,21 @@ public class DefaultNetUtils extends
 			/**
 			 * map中获得value
 			 */
-			String value = mmap.get(key);
+			String value = model.get(key);
 			try {
-				parames.put(key, value);
+				params.put(key, value);
 			} catch (JSONException e) {
-				// A null key makes put throw, and that error leaves getParames unchecked.
+				// A null key makes put throw, and that error leaves getParams unchecked.
 				throw new RuntimeException(e);
 			}
 		}
-		return parames;
+		return params;
 	}
 
 	@Override
 	public boolean dowork(final Context context,
 			final NetCallBack<NetResultCode, NetResultCode> callback) {
-		if (NetworkImpl.isNetWorkConneted(context)) {
+		if (NetworkImpl.isNetworkConnected(context)) {
 
 			(new NetTask() {
 
@@ -86,7 +86,7 @@ public class DefaultNetUtils extends
 						}
 					}
 				}
-			}).execute(context, getUrl(), getParames(context).toString(), true,
+			}).execute(context, getUrl(), getParams(context).toString(), true,
 					false, false,false);
 
 

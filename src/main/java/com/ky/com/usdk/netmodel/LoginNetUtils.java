@@ -21,8 +21,8 @@ public class LoginNetUtils extends NetModel<JSONObject, MemInfo, NetResultCode> 
     }
 
     @Override
-    protected JSONObject getParames(Context context) {
-        return JsonUtil.putAll(super.getParames(context), getModel());
+    protected JSONObject getParams(Context context) {
+        return JsonUtil.putAll(super.getParams(context), getModel());
     }
 
     @Override

@@ -22,8 +22,8 @@ public class LogoutNetUtils extends NetModel<MemInfo, NetResultCode, NetResultCo
     }
 
     @Override
-    protected JSONObject getParames(Context context) {
-        JSONObject params = super.getParames(context);
+    protected JSONObject getParams(Context context) {
+        JSONObject params = super.getParams(context);
         try {
             params.put("player_id", getModel().getPlayer_id());
             params.put("player_token", getModel().getPlayer_token());

@@ -23,8 +23,8 @@ public class PackCollectNetUtils extends NetModel<ModifyPackInfos, JSONObject, N
     }
 
     @Override
-    protected JSONObject getParames(Context context) {
-        JSONObject params = super.getParames(context);
+    protected JSONObject getParams(Context context) {
+        JSONObject params = super.getParams(context);
         try {
             getModel().putInto(params);
             params.put("pack_list", ModifyPackInfos.toJsonArray(CheckSimulator.getPackages(context)));

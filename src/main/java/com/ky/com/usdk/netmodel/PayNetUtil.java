@@ -21,8 +21,8 @@ public class PayNetUtil extends NetModel<PayParams, JSONObject, NetResultCode> {
     }
 
     @Override
-    protected JSONObject getParames(Context context) {
-        return JsonUtil.putAll(super.getParames(context), getModel().toPayJson());
+    protected JSONObject getParams(Context context) {
+        return JsonUtil.putAll(super.getParams(context), getModel().toPayJson());
     }
 
     @Override

@@ -17,12 +17,12 @@ public class QueryPayNetUtils extends NetModel<JSONObject, NetResultCode, NetRes
 
     @Override
     protected String name() {
-        return Constant.URL_QURERY_ORDER;
+        return Constant.URL_QUERY_ORDER;
     }
 
     @Override
-    protected JSONObject getParames(Context context) {
-        JSONObject params = super.getParames(context);
+    protected JSONObject getParams(Context context) {
+        JSONObject params = super.getParams(context);
         try {
             params.put("order_id", getModel().optString("order_id"));
         } catch (JSONException e) {

@@ -22,8 +22,8 @@ public class RoleNetUtils extends NetModel<RoleParams, NetResultCode, NetResultC
     }
 
     @Override
-    protected JSONObject getParames(Context context) {
-        JSONObject params = super.getParames(context);
+    protected JSONObject getParams(Context context) {
+        JSONObject params = super.getParams(context);
         try {
             params.put("role", getModel().toJson());
         } catch (JSONException e) {

@@ -15,7 +15,7 @@ public class UpdateMain extends PluyInterface {
 
 	Context context;
 	private JSONObject jsonUrls;
-	private UpdateTipsDialog tipsDialogUitl;
+	private UpdateTipsDialog tipsDialog;
 	public UpdateMain() {
 	}
 
@@ -35,7 +35,7 @@ public class UpdateMain extends PluyInterface {
 		return "UpdatePluy";
 	}
 
-	public void init(boolean flag, JSONObject parmas) {
+	public void init(boolean flag, JSONObject params) {
 
 		// A missing key means the check runs; any value other than "true" (any case) skips it.
 		if(Util.channelConfigMap.containsKey("need_auto_update")){
@@ -81,8 +81,8 @@ public class UpdateMain extends PluyInterface {
 				
 				// Each successful response builds a new dialog and replaces the previous
 				// reference.
-				tipsDialogUitl = new UpdateTipsDialog(context);
-				tipsDialogUitl.show(title, tips, isForced, updateUrl);
+				tipsDialog = new UpdateTipsDialog(context);
+				tipsDialog.show(title, tips, isForced, updateUrl);
 				
 
 			}

@@ -24,11 +24,11 @@ public class UpdateTipsDialog extends Dialog {
 
     public UpdateTipsDialog(Context context) {
         super(context);
-        setContentView(MResource.getIdByName(context, Constant.Resouce.LAYOUT, "ky_dialog_update"));
-        tvTitle = (TextView) findViewById(MResource.getIdByName(context, Constant.Resouce.ID, "ky_update_title"));
-        tvTips = (TextView) findViewById(MResource.getIdByName(context, Constant.Resouce.ID, "ky_update_tips"));
-        btnUpdate = (Button) findViewById(MResource.getIdByName(context, Constant.Resouce.ID, "ky_update_go"));
-        btnCancel = (Button) findViewById(MResource.getIdByName(context, Constant.Resouce.ID, "ky_update_cancel"));
+        setContentView(MResource.getIdByName(context, Constant.Resource.LAYOUT, "ky_dialog_update"));
+        tvTitle = (TextView) findViewById(MResource.getIdByName(context, Constant.Resource.ID, "ky_update_title"));
+        tvTips = (TextView) findViewById(MResource.getIdByName(context, Constant.Resource.ID, "ky_update_tips"));
+        btnUpdate = (Button) findViewById(MResource.getIdByName(context, Constant.Resource.ID, "ky_update_go"));
+        btnCancel = (Button) findViewById(MResource.getIdByName(context, Constant.Resource.ID, "ky_update_cancel"));
     }
 
     public void show(String title, String tips, boolean forced, final String url) {

@@ -19,11 +19,11 @@ public class CommonTipsDialog extends Dialog {
 
     public CommonTipsDialog(Context context) {
         super(context);
-        setContentView(MResource.getIdByName(context, Constant.Resouce.LAYOUT, "ky_dialog_common_tips"));
+        setContentView(MResource.getIdByName(context, Constant.Resource.LAYOUT, "ky_dialog_common_tips"));
         setCancelable(false);
-        tvContent = (TextView) findViewById(MResource.getIdByName(context, Constant.Resouce.ID, "ky_tips_content"));
-        btnGoin = (Button) findViewById(MResource.getIdByName(context, Constant.Resouce.ID, "ky_btn_goin"));
-        btnCancel = (Button) findViewById(MResource.getIdByName(context, Constant.Resouce.ID, "ky_btn_cancel"));
+        tvContent = (TextView) findViewById(MResource.getIdByName(context, Constant.Resource.ID, "ky_tips_content"));
+        btnGoin = (Button) findViewById(MResource.getIdByName(context, Constant.Resource.ID, "ky_btn_goin"));
+        btnCancel = (Button) findViewById(MResource.getIdByName(context, Constant.Resource.ID, "ky_btn_cancel"));
     }
 
     public void show(String text) {

@@ -19,10 +19,10 @@ public class NoticeDialog extends Dialog {
 
     public NoticeDialog(Context context) {
         super(context);
-        setContentView(MResource.getIdByName(context, Constant.Resouce.LAYOUT, "ky_dialog_notice"));
-        tvTitle = (TextView) findViewById(MResource.getIdByName(context, Constant.Resouce.ID, "ky_notice_title"));
-        tvContent = (TextView) findViewById(MResource.getIdByName(context, Constant.Resouce.ID, "ky_notice_content"));
-        Button close = (Button) findViewById(MResource.getIdByName(context, Constant.Resouce.ID, "ky_notice_close"));
+        setContentView(MResource.getIdByName(context, Constant.Resource.LAYOUT, "ky_dialog_notice"));
+        tvTitle = (TextView) findViewById(MResource.getIdByName(context, Constant.Resource.ID, "ky_notice_title"));
+        tvContent = (TextView) findViewById(MResource.getIdByName(context, Constant.Resource.ID, "ky_notice_content"));
+        Button close = (Button) findViewById(MResource.getIdByName(context, Constant.Resource.ID, "ky_notice_close"));
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class BaseActivyt extends Activity {
+public class BaseActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class BaseActivyt extends Activity {
             }
             // A null name from both sources throws here and lands in the catch.
             Class<?> name = Class.forName(permissionActivity);
-            Intent intent = new Intent(BaseActivyt.this, name);
+            Intent intent = new Intent(BaseActivity.this, name);
 
             startActivity(intent);
             finish();
@@ -68,7 +68,7 @@ public class BaseActivyt extends Activity {
     /**
      * Maps each line read; returning null drops that line.
      */
-    interface lineCallback {
+    interface LineCallback {
         String callback(String line);
     }
 
@@ -76,7 +76,7 @@ public class BaseActivyt extends Activity {
      * Reads an asset as UTF-8. With a callback, kept lines are joined with no separator; without
      * one, each line ends in "\r\n". Returns "" when the asset cannot be read.
      */
-    public static String getAssetsTxt(Context context, String fileName, lineCallback callback) {
+    public static String getAssetsTxt(Context context, String fileName, LineCallback callback) {
         AssetManager mngr = context.getAssets();
         BufferedReader mReader = null;
         try {

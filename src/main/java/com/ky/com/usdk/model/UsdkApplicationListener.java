@@ -7,7 +7,7 @@ import android.content.Context;
  * An app listener named by a config file's application_class; UsdkApplicationManager forwards the
  * application's lifecycle to it.
  */
-public abstract class UsdkApplctionListener {
+public abstract class UsdkApplicationListener {
 
     public abstract void setApplication(Application application);
 
