@@ -56,8 +56,7 @@ public class BaseActivity extends Activity {
      * Both getters need a PermissMain entry in pluyMap; the context argument is not used.
      */
     public String getChannelId(Context context) {
-        String channel_id = PluyInterface.pluyMap.get(PermissMain.class.getName()).getChannel_id();
-        return channel_id;
+        return PluyInterface.pluyMap.get(PermissMain.class.getName()).getChannel_id();
     }
 
     public String getGameId(Context context) {

@@ -221,7 +221,7 @@ public class QuickAgentActivity extends UsdkActivity {
 											   public void run() {
 												   timer.cancel();
 												   // 在主UI线程中运行才会有效果
-												   getContext().runOnUiThread(new TimerTask() {
+												   getContext().runOnUiThread(new Runnable() {
 													   @Override
 													   public void run() {
 														   User.getInstance().login(getContext());

@@ -2,6 +2,7 @@ package com.ky.com.usdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -100,8 +101,7 @@ public class UsdkManager extends USDK {
     public static UsdkManager manager() {
         // Casts the shared USDK instance. Any other USDK subclass instance here throws
         // ClassCastException.
-        UsdkManager manager = (UsdkManager) (USDK.manager(null));
-        return manager;
+        return (UsdkManager) USDK.manager(null);
     }
 
     public void initBefore() {
@@ -246,7 +246,7 @@ public class UsdkManager extends USDK {
                 // 白名单
                 try {
                     for (int i = 0; i < result.getWhite().length(); i++) {
-                        white_strs[i] = result.getWhite().getJSONObject(i).optString("imei").toString();
+                        white_strs[i] = result.getWhite().getJSONObject(i).optString("imei");
                         Logger.msg("whiteList:" + white_strs[i]);
                     }
                 } catch (JSONException jsonE) {
@@ -314,7 +314,7 @@ public class UsdkManager extends USDK {
             mTimer.schedule(new TimerTask() {
                 public void run() {
 
-                    UsdkManager.manager().getActivity().runOnUiThread(new TimerTask() {
+                    UsdkManager.manager().getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() { // UI thread
                             System.out.println("sam:重复jh登录");
@@ -377,7 +377,7 @@ public class UsdkManager extends USDK {
     }
 
     private void submitAppInfo() {
-        final SharedPreferences prefs = getActivity().getSharedPreferences("ky_commit_devices", getActivity().MODE_PRIVATE);
+        final SharedPreferences prefs = getActivity().getSharedPreferences("ky_commit_devices", Context.MODE_PRIVATE);
         // The install flag defaults to true. The first run therefore asks for consent, and later
         // runs call submit straight away.
         boolean install = prefs.getBoolean("install", true);
@@ -406,7 +406,7 @@ public class UsdkManager extends USDK {
     }
 
     private void submit() {
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("ky_commit_devices", getActivity().MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("ky_commit_devices", Context.MODE_PRIVATE);
         boolean install = sharedPreferences.getBoolean("install", true);
         List<String> get_appinfo = CheckSimulator.getPackagesString(getActivity());
         // On the first run, the full package list is saved to crimes.json and sent with an empty
@@ -754,9 +754,8 @@ public class UsdkManager extends USDK {
                 dismissPayDialog();
                 Logger.msg("聚合下单返回：" + result.toString());
 
-                boolean pluyResult = false;
                 //先交给聚合插件支付，未处理时走渠道支付
-                pluyResult = PluyManagerFormPro.pluyManagerFormPro.callAgentPay(payParams.toPayJson(), result);
+                boolean pluyResult = PluyManagerFormPro.pluyManagerFormPro.callAgentPay(payParams.toPayJson(), result);
                 if (!pluyResult) {
                     AgentAdapter.manager().pay(payParams, result);
                 }
@@ -777,7 +776,6 @@ public class UsdkManager extends USDK {
             }
         });
 
-        String cp_order_id = "U" + Util.channelConfigMap.get("game_id") + "CP" + payParams.getCpOrderId();
         AgentAdapter.manager().pay(payParams);
     }
 
@@ -846,7 +844,7 @@ public class UsdkManager extends USDK {
                                     queryPayNet.dowork(getActivity(), new NetCallBack<NetResultCode, NetResultCode>() {
                                         @Override
                                         public void onSuccess(NetResultCode result) {
-                                            JSONObject jusdkOrderJson = (JSONObject) queryPayNet.getModel();
+                                            JSONObject jusdkOrderJson = queryPayNet.getModel();
                                             Logger.msg("支付验单请求结果:" + result);
                                             JSONObject cpOrderInfo = jusdkOrderJson.optJSONObject("cpOrderInfo");
                                             //聚合paySuccess
@@ -858,7 +856,7 @@ public class UsdkManager extends USDK {
 
                                         @Override
                                         public void onFail(NetResultCode result) {
-                                            JSONObject jusdkOrderJson = (JSONObject) queryPayNet.getModel();
+                                            JSONObject jusdkOrderJson = queryPayNet.getModel();
                                             int queryCount = jsonObject.optInt("quercount");
                                             String key = jusdkOrderJson.optString("order_id");
                                             // An order is dropped after its 4th failed query,

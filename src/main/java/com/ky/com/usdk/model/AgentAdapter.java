@@ -44,7 +44,7 @@ public class AgentAdapter {
                 String adapter_class = String.valueOf(Util.channelConfigMap.get("adapter_class"));
                 try{
                     Class<AgentAdapter> clazz = (Class<AgentAdapter>) Class.forName(adapter_class);
-                    adapter = (AgentAdapter) clazz.newInstance();
+                    adapter = clazz.newInstance();
                     adapter.context = UsdkManager.manager().getActivity();
                 }catch (Exception e){
                     e.printStackTrace();

@@ -45,7 +45,7 @@ public class DeviceModel {
                 OaidUnit.InitSdk(UsdkManager.manager().getActivity());
 
                 Point point = new Point();
-                WindowManager mWindowManager = ((WindowManager) UsdkManager.manager().getActivity().getWindowManager());
+                WindowManager mWindowManager = UsdkManager.manager().getActivity().getWindowManager();
 
                 mWindowManager.getDefaultDisplay().getSize(point);
                 // Example: "android:12|1080x2340", where the version comes from
@@ -125,7 +125,6 @@ public class DeviceModel {
         } else {
             WebView wv = new WebView(context);
             ua = wv.getSettings().getUserAgentString();
-            wv = null;
         }
         return ua;
     }

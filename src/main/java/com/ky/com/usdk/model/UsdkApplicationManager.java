@@ -102,7 +102,7 @@ public class UsdkApplicationManager {
                     Logger.msg("加载文件： usdk/"+fileName);
                     for (Iterator<String> iterator = tempMap.keySet().iterator(); iterator.hasNext(); ) {
                         String key = iterator.next();
-                        String value = tempMap.get(key).toString();
+                        String value = tempMap.get(key);
                         map.put(key,value);
                     }
                     Logger.msg(tempMap.toString());
@@ -126,7 +126,7 @@ public class UsdkApplicationManager {
             Logger.msg(tempMap.toString());
             for (Iterator<String> iterator = tempMap.keySet().iterator(); iterator.hasNext(); ) {
                 String key = iterator.next();
-                String value = tempMap.get(key).toString();
+                String value = tempMap.get(key);
                 map.put(key,value);
                 // An application_class key here also adds a listener, besides being stored in the
                 // map.
@@ -145,8 +145,7 @@ public class UsdkApplicationManager {
                 urlsJson = new JSONObject();
                 urlsJson.put(Constant.URL_CRASH,Constant.DEFAULT_URL_CRASH);
             }else {
-                JSONObject _json = new JSONObject(url_json);
-                urlsJson = _json;
+                urlsJson = new JSONObject(url_json);
             }
             Util.urlsJson = urlsJson;
         } catch (Exception e) {
@@ -189,7 +188,7 @@ public class UsdkApplicationManager {
             }
             // The name is trimmed here, unlike in createPluyInterface.
             Class<UsdkApplicationListener> clazz = (Class<UsdkApplicationListener>) Class.forName(application_class.trim());
-            UsdkApplicationListener applicationListener = (UsdkApplicationListener) clazz.newInstance();
+            UsdkApplicationListener applicationListener = clazz.newInstance();
             // The listener receives the application before it is added, so it is set up by the
             // time attachBaseContext or onCreate is forwarded.
             applicationListener.setApplication(application);

@@ -14,11 +14,7 @@ public class OaidUnit {
     // 判断当前是否有shareperferce保存了OAID
 
     public static String getDeviceId(Context mContext) {
-	   String res = "";
-
-       res = mContext.getSharedPreferences(PRE_DIR, Context.MODE_PRIVATE).getString(SHARE_OAID_KEY, "");
-
-       return res;
+       return mContext.getSharedPreferences(PRE_DIR, Context.MODE_PRIVATE).getString(SHARE_OAID_KEY, "");
     }
 
     public static String InitSdk(Context mContext) {
