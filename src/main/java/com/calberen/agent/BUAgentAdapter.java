@@ -215,12 +215,12 @@ public class BUAgentAdapter extends AgentAdapter {
         role.setRole_partyname(roleParams.getPartyName());
         // Type 1 enters the game, 2 creates a role, 3 levels up; any other value only updates the
         // stored role.
-        if (roleParams.getDataType() == 1) {
+        if (roleParams.getDataType() == RoleParams.DATA_TYPE_INTO_GAME) {
             XhImp.getInstance().enterGame(getActivity(), role);
 
-        } else if (roleParams.getDataType() == 2) {
+        } else if (roleParams.getDataType() == RoleParams.DATA_TYPE_CREATE_ROLE) {
             XhImp.getInstance().createNewRole(getActivity(), role);
-        } else if (roleParams.getDataType() == 3) {
+        } else if (roleParams.getDataType() == RoleParams.DATA_TYPE_UPLOAD_ROLE) {
             XhImp.getInstance().roleLevelUp(getActivity(), role);
         }
 

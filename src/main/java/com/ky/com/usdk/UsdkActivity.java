@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
@@ -61,14 +62,14 @@ public class UsdkActivity {
                     usdkActivity.setContext(activity);
                     return usdkActivity;
                 } catch (ClassNotFoundException e) {
-                    Logger.msg(e.getLocalizedMessage(),4);
+                    Logger.msg(e.getLocalizedMessage(), Log.INFO);
                     // The fallback instance keeps agentName "base"; it is given the activity below.
                     usdkActivity=new UsdkActivity();
                 } catch (IllegalAccessException e) {
-                    Logger.msg(e.getLocalizedMessage(),4);
+                    Logger.msg(e.getLocalizedMessage(), Log.INFO);
                     usdkActivity=new UsdkActivity();
                 } catch (InstantiationException e) {
-                    Logger.msg(e.getLocalizedMessage(),4);
+                    Logger.msg(e.getLocalizedMessage(), Log.INFO);
                     usdkActivity=new UsdkActivity();
                 }
                 usdkActivity.setContext(activity);

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
@@ -258,7 +259,7 @@ public class UsdkManager extends USDK {
                 if (CheckSimulator.isSimulator(getActivity(), simulator_strs)) {
                     // Build.VERSION.SDK is the API level as a string. Only devices below API 28
                     // are blocked. From 28 up, a detected emulator passes.
-                    if (Integer.valueOf(Build.VERSION.SDK) < 28) { //仅在 API 28 以下拦截模拟器
+                    if (Integer.valueOf(Build.VERSION.SDK) < Build.VERSION_CODES.P) { //仅在 API 28 以下拦截模拟器
                         Logger.msg("模拟器启动:" + CheckSimulator.getSimulatorInfo(getActivity(), simulator_strs) + "\r\n" + "模拟器设备id：" + DeviceModel.deviceModel.getDeviceId(null));
                         for (int i = 0; i < white_strs.length; i++) {
                             // A device whose id is in the whitelist passes without the exit
@@ -329,7 +330,7 @@ public class UsdkManager extends USDK {
                     });
                 }
             }, 600);
-            Logger.msg("初始化还未完成", 4);
+            Logger.msg("初始化还未完成", Log.INFO);
         } else {
             // Once initialised, the retry timer is cancelled and set to null before the channel
             // login starts.
@@ -770,7 +771,7 @@ public class UsdkManager extends USDK {
             public void onFail(NetResultCode result) {
                 dismissPayDialog();
                 String msg = "【USDK】下单失败：" + result.msg;
-                Logger.msg(msg, 4);
+                Logger.msg(msg, Log.INFO);
                 Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 getPayCallback().callback(false, msg);
             }
@@ -921,7 +922,7 @@ public class UsdkManager extends USDK {
             // Sent straight to the channel and the server: uploadRoleInfo would drop it as an
             // unchanged role. The role is cleared after the upload, so the next uploadRoleInfo
             // compares against no saved role.
-            role.setDataType(4);
+            role.setDataType(RoleParams.DATA_TYPE_EXIT_GAME);
             updateRoleToUsdkService(role);
             role = null;
         }

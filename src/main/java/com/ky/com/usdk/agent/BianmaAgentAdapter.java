@@ -132,19 +132,19 @@ public class BianmaAgentAdapter extends AgentAdapter {
         _roleParams = rp;
         // Mapping from dataType to JzUnionSDK type: 1 becomes 2 (login), 2 becomes 1 (create), 3
         // becomes 3 (level up). Any other value is stored but not reported.
-        if (rp.getDataType() == 1) {
+        if (rp.getDataType() == RoleParams.DATA_TYPE_INTO_GAME) {
             RoleInfo bean = createRoleInfo(2); // 角色登录
             if (bean != null) {
                 JzUnionSDK.reportRoleInfo(bean);
             }
         }
-        if (rp.getDataType() == 2) {
+        if (rp.getDataType() == RoleParams.DATA_TYPE_CREATE_ROLE) {
             RoleInfo bean = createRoleInfo(1); // 角色创建
             if (bean != null) {
                 JzUnionSDK.reportRoleInfo(bean);
             }
         }
-        if (rp.getDataType() == 3) {
+        if (rp.getDataType() == RoleParams.DATA_TYPE_UPLOAD_ROLE) {
             RoleInfo bean = createRoleInfo(3); // 升级上报
             if (bean != null) {
                 JzUnionSDK.reportRoleInfo(bean);

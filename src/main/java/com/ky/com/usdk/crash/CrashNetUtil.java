@@ -82,6 +82,6 @@ public class CrashNetUtil extends NetModel<Object, NetResultCode, NetResultCode>
 
     @Override
     public String name() {
-        return "crash";
+        return Constant.URL_CRASH;
     }
 }

@@ -119,7 +119,7 @@ public class DeviceModel {
         String ua = "";
         // getDefaultUserAgent needs API 17; the check uses 19. On older systems a throwaway
         // WebView supplies the UA, and a WebView must be created on the UI thread.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             /**此方法Android4.2或以上系统才可使用,故外面做4.4判断*/
             ua =  WebSettings.getDefaultUserAgent(context);
         } else {
@@ -153,12 +153,12 @@ public class DeviceModel {
             // API 26+ tries slot 0's IMEI first, then the generic device id. API 23–25 read slot
             // 0's device id. Older systems use the generic id. Any exception, such as a missing
             // permission, leaves the default.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 DeviceModel.imei = telephonyManager.getImei(0);
                 if (TextUtils.isEmpty(DeviceModel.imei)) {
                     DeviceModel.imei = Stack.getDeviceId(telephonyManager);
                 }
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 DeviceModel.imei = telephonyManager.getDeviceId(0);
             } else {
                 DeviceModel.imei = Stack.getDeviceId(telephonyManager);

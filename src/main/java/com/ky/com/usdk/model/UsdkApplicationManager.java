@@ -60,7 +60,7 @@ public class UsdkApplicationManager {
      * @return ApplicationInfo
      */
     public ApplicationInfo getApplicationInfo(){
-       if (Build.VERSION.SDK_INT >= 4){
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT){
            return application.getApplicationInfo();
        }else {
            // Reached only below API 4.
