@@ -14,8 +14,8 @@ public class SplashActivity extends SdkSplashActivity {
     public void onSplashStop() {
         String permissionActivity = Util.channelConfigMap.get("permission_activity");
         try {
-            Class<?> name = Class.forName(permissionActivity);
-            Intent intent = new Intent(SplashActivity.this, name);
+            Class<?> activityClass = Class.forName(permissionActivity);
+            Intent intent = new Intent(SplashActivity.this, activityClass);
             startActivity(intent);
             finish();
         } catch (Exception e) {

@@ -39,8 +39,8 @@ public class BaseActivity extends Activity {
                 permissionActivity = Util.channelConfigMap.get(nextActivityKey);
             }
             // A null name from both sources throws here and lands in the catch.
-            Class<?> name = Class.forName(permissionActivity);
-            Intent intent = new Intent(BaseActivity.this, name);
+            Class<?> activityClass = Class.forName(permissionActivity);
+            Intent intent = new Intent(BaseActivity.this, activityClass);
 
             startActivity(intent);
             finish();

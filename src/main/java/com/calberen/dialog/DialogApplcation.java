@@ -21,8 +21,8 @@ public class DialogApplcation extends UsdkApplicationListener {
         if (Util.channelConfigMap.containsKey("permission_activity")) {
             String permission_activity = Util.channelConfigMap.get("permission_activity");
             try {
-                Class<?> name = Class.forName(permission_activity);
-                Intent intent = new Intent(application, name);
+                Class<?> activityClass = Class.forName(permission_activity);
+                Intent intent = new Intent(application, activityClass);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 application.startActivity(intent);
             } catch (Exception e) {

@@ -233,13 +233,13 @@ public class AgentAdapter {
         // A missing, empty or non-numeric "otherButtonNumber" gives 0, meaning no extra buttons.
         // For example, "3" gives 3.
         String otherButtonNumber = getConfigParam("otherButtonNumber");
-        int hasIndex = 0;
+        int buttonNumber = 0;
         try {
-            hasIndex = Integer.parseInt(otherButtonNumber);
+            buttonNumber = Integer.parseInt(otherButtonNumber);
         }catch (Exception e){
         }
-        System.out.println("agentadapter  获取另外的接口数据"+hasIndex);
-        return hasIndex;
+        System.out.println("agentadapter  获取另外的接口数据"+buttonNumber);
+        return buttonNumber;
     }
 
     /**
