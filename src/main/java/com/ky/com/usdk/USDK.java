@@ -41,7 +41,7 @@ public abstract class USDK {
 	 */
 	public interface LogoutCallback {// 退出回调借口
 
-		public abstract void callbck(MemInfo paramMemInfo);
+		public abstract void callbck(MemInfo memInfo);
 
 	}
 

@@ -845,28 +845,28 @@ public class UsdkManager extends USDK {
                                     queryPayNet.dowork(getActivity(), new NetCallBack<NetResultCode, NetResultCode>() {
                                         @Override
                                         public void onSuccess(NetResultCode result) {
-                                            JSONObject jusdkOrderJson = queryPayNet.getModel();
+                                            JSONObject usdkOrderJson = queryPayNet.getModel();
                                             Logger.msg("支付验单请求结果:" + result);
-                                            JSONObject cpOrderInfo = jusdkOrderJson.optJSONObject("cpOrderInfo");
+                                            JSONObject cpOrderInfo = usdkOrderJson.optJSONObject("cpOrderInfo");
                                             //聚合paySuccess
                                             getPayCallback().callback(true, cpOrderInfo.optString("cp_order_id"));
-                                            PluyManagerFormPro.pluyManagerFormPro.paySuccess(cpOrderInfo, jusdkOrderJson);
+                                            PluyManagerFormPro.pluyManagerFormPro.paySuccess(cpOrderInfo, usdkOrderJson);
                                             listKey.add(key);
 
                                         }
 
                                         @Override
                                         public void onFail(NetResultCode result) {
-                                            JSONObject jusdkOrderJson = queryPayNet.getModel();
+                                            JSONObject usdkOrderJson = queryPayNet.getModel();
                                             int queryCount = jsonObject.optInt("quercount");
-                                            String key = jusdkOrderJson.optString("order_id");
+                                            String key = usdkOrderJson.optString("order_id");
                                             // An order is dropped after its 4th failed query,
                                             // about 80 s (4 × 20 s) after it was added. A success
                                             // drops it on the first reply.
                                             if (queryCount >= 4) {
                                                 listKey.add(key);
                                             }
-                                            System.out.println(jusdkOrderJson);
+                                            System.out.println(usdkOrderJson);
                                         }
                                     });
                                 }

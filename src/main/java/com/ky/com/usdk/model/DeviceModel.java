@@ -42,7 +42,7 @@ public class DeviceModel {
                 deviceModel.userip = "0.0.0.0";
                 deviceModel.deviceinfo = "android:"+ Build.VERSION.RELEASE;
 
-                OaidUnit.InitSdk(UsdkManager.manager().getActivity());
+                OaidUnit.initSdk(UsdkManager.manager().getActivity());
 
                 Point point = new Point();
                 WindowManager mWindowManager = UsdkManager.manager().getActivity().getWindowManager();

@@ -17,7 +17,7 @@ public class OaidUnit {
        return mContext.getSharedPreferences(PRE_DIR, Context.MODE_PRIVATE).getString(SHARE_OAID_KEY, "");
     }
 
-    public static String InitSdk(Context mContext) {
+    public static String initSdk(Context mContext) {
        String res = "";
        if (null == mContext) {
     	   System.out.println(" OaidUnit context is null");
