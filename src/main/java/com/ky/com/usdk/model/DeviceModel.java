@@ -3,6 +3,7 @@ package com.ky.com.usdk.model;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -10,7 +11,6 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.Stack;
 import com.ky.com.usdk.UsdkManager;
 import com.ky.com.usdk.oaid.OaidUnit;
 
@@ -132,7 +132,7 @@ public class DeviceModel {
     public static String getAndroidId(Context context) {
         String androidId;
         try {
-            androidId = Stack.systemGetString(context.getContentResolver(), "android_id");
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             // If reading the Android ID throws, the IMEI result is used instead.
             androidId = getImei(context);
@@ -156,12 +156,12 @@ public class DeviceModel {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 DeviceModel.imei = telephonyManager.getImei(0);
                 if (TextUtils.isEmpty(DeviceModel.imei)) {
-                    DeviceModel.imei = Stack.getDeviceId(telephonyManager);
+                    DeviceModel.imei = telephonyManager.getDeviceId();
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 DeviceModel.imei = telephonyManager.getDeviceId(0);
             } else {
-                DeviceModel.imei = Stack.getDeviceId(telephonyManager);
+                DeviceModel.imei = telephonyManager.getDeviceId();
             }
             if (!TextUtils.isEmpty(DeviceModel.imei)) {
                 result = DeviceModel.imei;
